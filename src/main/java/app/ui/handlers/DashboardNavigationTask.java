@@ -1,0 +1,41 @@
+package app.ui.handlers;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alrerel.converter.Activity.DashboardActivity;
+import com.alrerel.converter.Activity.MainActivity;
+import com.alrerel.converter.Activity.MyCreationActivity;
+import com.alrerel.converter.Activity.SettingActivity;
+
+public class DashboardNavigationTask extends d.h.b.b.a.k {
+    public final DashboardActivity.NavigationOwner owner;
+
+    public DashboardNavigationTask(DashboardActivity.NavigationOwner owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void a() {
+        Activity activity;
+        Intent intent;
+        // pendingScreen must be non-null, and matches is a full-string, case-sensitive test.
+        // "EXIT" opens the exit dialog without navigating, and any unrecognised value opens
+        // MyCreationActivity.
+        if (owner.dashboard.pendingScreen.matches("CONVERT")) {
+            activity = owner.dashboard;
+            intent = new Intent(owner.dashboard, MainActivity.class);
+        } else if (owner.dashboard.pendingScreen.matches("SETTING")) {
+            activity = owner.dashboard;
+            intent = new Intent(owner.dashboard, SettingActivity.class);
+        } else if (owner.dashboard.pendingScreen.matches("EXIT")) {
+            owner.dashboard.showExitDialog();
+            return;
+        } else {
+            activity = owner.dashboard;
+            intent = new Intent(owner.dashboard, MyCreationActivity.class);
+        }
+        activity.startActivity(intent);
+    }
+}

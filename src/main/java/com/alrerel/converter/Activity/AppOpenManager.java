@@ -1,0 +1,200 @@
+package com.alrerel.converter.Activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import c.p.g_2;
+import c.p.k;
+import c.p.t;
+import c.p.u;
+
+import com.alrerel.converter.R;
+import com.alrerel.converter.VideoApp;
+
+import d.h.b.b.a.f_2;
+import d.h.b.b.a.l;
+import d.h.b.b.a.m;
+import d.h.b.b.a.v.a;
+
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Keeps the most recently started or resumed activity and shows a loaded ad on start events, but
+ * only while that activity is the splash screen.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k {
+    public a appOpenAd = null;
+    public final VideoApp application;
+    public a.a_2 loadCallback;
+    public Activity currentActivity;
+
+    /**
+     * Static, so it is shared by every instance. It is set by the content callback's c() and
+     * cleared by a(), and it prevents showing a second ad over one still on screen.
+     */
+    public static boolean isShowingAd;
+
+    public long loadTime = 0L;
+
+    public AppOpenManager(VideoApp myApplication) {
+        this.application = myApplication;
+        this.application.registerActivityLifecycleCallbacks(this);
+        u.a_4.g.a(this);
+
+    }
+
+    public static void sendBroadcastAction(AppOpenManager appOpenManager, String action) {
+        Objects.requireNonNull(appOpenManager);
+        Intent intent = new Intent();
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setAction(action);
+        // Throws NullPointerException if currentActivity is null, which is the case after any
+        // activity is destroyed.
+        appOpenManager.currentActivity.getApplicationContext().sendBroadcast(intent);
+
+    }
+
+    public void fetchAd() {
+        Log.d("AppOpenManager","fetchAd");
+        if (isAdAvailable()) {
+            Log.d("AppOpenManager","ad available");
+            return;
+        }
+
+        loadCallback =
+                new a.a_2() {
+                    @Override
+                    public void b(Object o) {
+                        // After a successful load, the ad is stored and time-stamped, then shown
+                        // at once if the current activity allows it.
+                        appOpenAd = (a) o;
+                        loadTime = (new Date()).getTime();
+                        showAdIfAvailable();
+                    }
+
+                    @Override
+                    public void a(m loadAdError) {
+                        Log.d("AppOpenManager", loadAdError.toString());
+                        sendBroadcastAction(AppOpenManager.this, "NO_AD");
+                    }
+
+
+                };
+        f_2.a builder = new f_2.a();
+        f_2 request = new f_2(builder);
+
+        a.b(this.application,  application.getString(R.string.inopen), request,
+                1, this.loadCallback);
+
+    }
+
+    // A loaded ad is considered fresh for four hours.
+    public boolean isAdAvailable() {
+        // 4 * 3,600,000 ms = 14,400,000 ms.
+        return appOpenAd != null && (new Date()).getTime() - this.loadTime < 4 * 3600000L;
+    }
+
+
+    public void showAdIfAvailable() {
+        if (!isShowingAd && isAdAvailable()) {
+            Log.d("AppOpenManager", "Will show ad.");
+
+            l fullScreenContentCallback =
+                    new l() {
+
+                        @Override
+                        public void a() {
+                            // The ad must be cleared before fetchAd(), because fetchAd() returns
+                            // early while isAdAvailable() is true.
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            sendBroadcastAction(AppOpenManager.this, "AD_CLOSED");
+                            fetchAd();
+                        }
+
+                        @Override
+                        public void b(d.h.b.b.a.a adError) {
+                            Log.d("AppOpenManager", "error to load");
+
+                        }
+
+                        @Override
+                        public void c() {
+                            isShowingAd = true;
+                        }
+                    };
+            // The ad is only shown on top of the splash screen.
+            if (currentActivity.getClass().getName().equals(application.getPackageName().concat(".Activity.SplashActivity"))) {
+                appOpenAd.c(fullScreenContentCallback);
+                appOpenAd.d(currentActivity);
+            }
+
+        } else {
+            Log.d("AppOpenManager", "Can not show ad.");
+            fetchAd();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // This is cleared when any activity is destroyed, not only the current one.
+        currentActivity = null;
+    }
+
+    @t(g_2.a.ON_STOP)
+    public void onAppBackgrounded() {
+        Log.d("AppOpenManager", "onAppBackgrounded");
+    }
+
+    @t(g_2.a.ON_START)
+    public void onAppForegrounded() {
+        Log.d("AppOpenManager", "APP FOREGROUNDED");
+    }
+
+    /**
+     * Both ON_START handlers run on the same event; the adapter calls onStart() first.
+     */
+    @t(g_2.a.ON_START)
+    public void onStart() {
+        showAdIfAvailable();
+        Log.d("AppOpenManager", "onStart");
+    }
+
+}

@@ -1,0 +1,227 @@
+package com.alrerel.converter.Activity;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.b.c.j;
+
+import com.alrerel.converter.R;
+
+import d.h.b.b.a.l;
+import d.h.b.c.h.d_2;
+
+import app.state.ConvertState;
+import app.ui.handlers.DashboardNavigationTask;
+
+/**
+ * Dashboard with three cards. Every card tap goes through openNextScreen, which loads an ad on
+ * some taps and navigates directly on the rest.
+ */
+public class DashboardActivity extends j {
+
+    public ImageView convertCard;
+    public ImageView settingCard;
+    public ImageView creationCard;
+
+    // 🔥 Ads
+    public FrameLayout bannerContainer;
+    public d.h.b.b.a.y.a interstitialAd;
+    public ConvertState adHelper;
+    public ProgressDialog adProgressDialog;
+    /**
+     * Kept in a field rather than passed along, because the ad-load callbacks read it later, after
+     * openNextScreen has returned.
+     */
+    public String pendingScreen;
+
+
+
+    // 🔥 Dialog
+    public d_2 exitDialog;
+    public TextView exitButton, cancelButton;
+    public FrameLayout adPlaceholder;
+
+    @Override
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        setContentView(R.layout.activity_dashboard);
+
+        adHelper = new ConvertState();
+
+        convertCard = findViewById(R.id.cardVideoMp3);
+        settingCard = findViewById(R.id.cardSetting);
+        creationCard = findViewById(R.id.cardMyCreation);
+
+        bannerContainer = findViewById(R.id.frameBanner);
+
+        View sheetView = LayoutInflater.from(this)
+                .inflate(R.layout.exit_dialog, null);
+        exitDialog = new d_2(this, R.style.BottomSheetDialogTheme);
+        exitDialog.setContentView(sheetView);
+        exitButton = sheetView.findViewById(R.id.btn_exit);
+        adPlaceholder = sheetView.findViewById(R.id.fl_adplaceholder1);
+
+        cancelButton = sheetView.findViewById(R.id.btn_cancel);
+
+        adHelper.loadBanner(DashboardActivity.this, bannerContainer);
+// 🔔 Notification Channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel =
+                    new NotificationChannel(
+                            "MyNotification",
+                            "MyNotifications",
+                            NotificationManager.IMPORTANCE_DEFAULT
+                    );
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(channel);
+        }
+
+        convertCard.setOnClickListener(v -> {
+            // Set before the call; both branches of openNextScreen read this field.
+            pendingScreen = "CONVERT";
+            openNextScreen();
+
+        });
+
+        settingCard.setOnClickListener(v -> {
+            pendingScreen = "SETTING";
+            openNextScreen();
+
+        });
+
+        creationCard.setOnClickListener(v -> {
+            pendingScreen = "CREATION";
+            openNextScreen();
+
+        });
+    }
+
+    /**
+     * ConvertState.adCounter is static and is also advanced by MainActivity.onActionClick, so taps
+     * on both screens count toward one sequence. Example with adInterval 3: counter 0 loads an ad,
+     * 1 and 2 navigate directly, and 3 resets to 0, so ads come on taps 1, 4 and 7.
+     */
+    public void openNextScreen() {
+
+        if (ConvertState.adCounter == ConvertState.adInterval)
+            ConvertState.adCounter = 0;
+        // Only the zero value loads an ad. The counter is incremented once per tap, whether the ad
+        // loads, fails or is skipped.
+        if (ConvertState.adCounter == 0) {
+            adProgressDialog = new ProgressDialog(this);
+            adProgressDialog.setMessage("Ads is loading....");
+            adProgressDialog.setCanceledOnTouchOutside(false);
+            adProgressDialog.show();
+            String adUnitId = DashboardActivity.this.getString(R.string.inter_id);
+            d.h.b.b.a.e_2.a adRequestBuilder = new d.h.b.b.a.e_2.a();
+
+            d.h.b.b.a.y.a.a(DashboardActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new d.h.b.b.a.y.b_2() {
+                @Override
+                public void a(l loadAdError) {
+                    // On a failed load, close the progress dialog and navigate as if no ad had
+                    // been requested.
+                    if (adProgressDialog != null && adProgressDialog.isShowing())
+                        adProgressDialog.dismiss();
+                    // matches() takes a regex, but these words have no special characters, so this
+                    // is a whole-string equality test. Any value other than the three names opens
+                    // MyCreationActivity.
+                    if (pendingScreen.matches("CONVERT")) {
+                        startActivity(new Intent(DashboardActivity.this, MainActivity.class));
+                    } else if (pendingScreen.matches("SETTING")) {
+                        startActivity(new Intent(DashboardActivity.this, SettingActivity.class));
+                    } else if (pendingScreen.matches("EXIT")) {
+                        DashboardActivity.this.showExitDialog();
+                    } else {
+                        startActivity(new Intent(DashboardActivity.this, MyCreationActivity.class));
+
+                    }
+                }
+
+                @Override
+                public void b(Object o) {
+                    d.h.b.b.a.y.a loadedAd = (d.h.b.b.a.y.a) o;
+                    if (adProgressDialog != null && adProgressDialog.isShowing())
+                        adProgressDialog.dismiss();
+                    interstitialAd = loadedAd;
+                    Log.i("TAG", "onAdLoaded");
+                    interstitialAd.d(DashboardActivity.this);
+                    // Inside the anonymous callback, this refers to the callback object, not the
+                    // activity.
+                    interstitialAd.b(new DashboardNavigationTask( this));
+                }
+            });
+
+        } else {
+            if (pendingScreen.matches("CONVERT")) {
+                startActivity(new Intent(DashboardActivity.this, MainActivity.class));
+            } else if (pendingScreen.matches("SETTING")) {
+                startActivity(new Intent(DashboardActivity.this, SettingActivity.class));
+            }else if (pendingScreen.matches("EXIT")) {
+                DashboardActivity.this.showExitDialog();
+            } else {
+                startActivity(new Intent(DashboardActivity.this, MyCreationActivity.class));
+
+            }
+        }
+        ConvertState.adCounter++;
+
+    }
+
+    /**
+     * Listeners are set again on every show. setOnClickListener replaces the previous listener, so
+     * they do not stack.
+     */
+    public void showExitDialog() {
+
+        adPlaceholder.setVisibility(View.VISIBLE);
+        if (exitDialog != null)
+            exitDialog.show();
+
+
+        cancelButton.setOnClickListener(v -> {
+            if (exitDialog != null && exitDialog.isShowing())
+                exitDialog.dismiss();
+
+        });
+
+        exitButton.setOnClickListener(v -> {
+            if (exitDialog != null && exitDialog.isShowing())
+                exitDialog.dismiss();
+            // The sheet is dismissed first, then this activity finishes.
+            finish();
+        });
+
+    }
+
+    /**
+     * Does not call super, so Back does not close this screen; it only records EXIT as the pending
+     * target.
+     */
+    @Override
+    public void onBackPressed() {
+        pendingScreen = "EXIT";
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+}

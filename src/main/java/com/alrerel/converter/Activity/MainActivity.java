@@ -1,0 +1,336 @@
+package com.alrerel.converter.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.j;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.Level;
+import com.arthenica.mobileffmpeg.Signal;
+import com.alrerel.converter.R;
+
+import d.h.b.b.a.l;
+
+import app.adapters.ActionAdapter;
+import app.data.model.ActionItem;
+import app.data.model.VideoItem;
+import app.listeners.ActionClickListener;
+import app.state.ConvertState;
+import app.ui.handlers.MainBackListener;
+import app.ui.handlers.MainNavigationTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Grid of actions built from three string arrays. A tap may load an ad first, then opens the
+ * screen for that action.
+ */
+public class MainActivity extends j implements ActionClickListener {
+
+
+
+    public ImageView backButton;
+    public static ArrayList<VideoItem> videoList = new ArrayList<>();
+    public VideoScanTask videoScanTask;
+    public ConvertState adHelper;
+    public ActionAdapter adapter;
+    public RecyclerView actionRecycler;
+    public static String selectedAction;
+    public ArrayList<ActionItem> actions = new ArrayList<>();
+
+    public String[] titles;
+    public String[] images;
+    public String[] screenTypes;
+
+    // 🔥 Ads
+    public FrameLayout bannerContainer;
+    public d.h.b.b.a.y.a interstitialAd;
+    public ProgressDialog adProgressDialog;
+    public String pendingAction;
+
+
+    @Override
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        setContentView(R.layout.activity_main);
+
+        videoScanTask = new VideoScanTask();
+        // Starts the MediaStore scan immediately; onBackPressed cancels this instance if it is
+        // still running.
+        videoScanTask.execute(new String[]{"get"});
+
+        adHelper = new ConvertState();
+        actionRecycler = findViewById(R.id.rvAction);
+        backButton = findViewById(R.id.ivBack);
+        bannerContainer = findViewById(R.id.frameBanner);
+        titles = getResources().getStringArray(R.array.text);
+        images = getResources().getStringArray(R.array.image);
+        screenTypes = getResources().getStringArray(R.array.screenType);
+        backButton.setOnClickListener(new MainBackListener(this));
+
+        // Entry i of each array forms one action. The image and screenType arrays need at least as
+        // many entries as titles, or this throws ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < titles.length; i++) {
+            actions.add(new ActionItem(
+
+                    screenTypes[i],
+                    images[i],
+                    titles[i]
+            ));
+        }
+        adapter = new ActionAdapter(this, actions, this::onActionClick);
+        actionRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+        actionRecycler.setAdapter(adapter);
+
+        adHelper.loadBanner(this, bannerContainer);
+
+        // Starts the 250 ms poll that drains uiActionQueue on uiHandler's thread.
+        uiHandler.postDelayed(uiPoller, 250);
+
+        List<String> cameraIds = Config.getSupportedCameraIds(this);
+        if (cameraIds.size() == 0) {
+            Log.d("VideoMp3", "No supported cameras found.");
+        } else {
+
+            for (String cameraId : cameraIds) {
+                Log.d("VideoMp3", "Supported camera detected: " + cameraId);
+            }
+        }
+        // Tells mobile-ffmpeg not to handle SIGXCPU. AV_LOG_DEBUG makes its FFmpeg logging
+        // verbose.
+        Config.ignoreSignal(Signal.SIGXCPU);
+        Config.setLogLevel(Level.AV_LOG_DEBUG);
+    }
+
+    @Override
+    public void onActionClick(int position) {
+        String systemAction = actions.get(position).screenType;
+        // Kept in a field because the ad-load callbacks run after this method returns. A second
+        // tap before they fire replaces the value.
+        pendingAction = actions.get(position).screenType;
+
+        // Same static counter and cadence as DashboardActivity.openNextScreen: an ad on the tap
+        // where the counter is 0, and a reset when it reaches adInterval.
+        if (ConvertState.adCounter == ConvertState.adInterval)
+            ConvertState.adCounter = 0;
+        if (ConvertState.adCounter == 0) {
+            adProgressDialog = new ProgressDialog(this);
+            adProgressDialog.setMessage("Ads is loading....");
+            adProgressDialog.setCanceledOnTouchOutside(false);
+            adProgressDialog.show();
+            String adUnitId = MainActivity.this.getString(R.string.inter_id);
+            d.h.b.b.a.e_2.a adRequestBuilder = new d.h.b.b.a.e_2.a();
+
+            d.h.b.b.a.y.a.a(MainActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new d.h.b.b.a.y.b_2() {
+                @Override
+                public void a(l loadAdError) {
+                    if (adProgressDialog != null && adProgressDialog.isShowing())
+                        adProgressDialog.dismiss();
+                    openAction(pendingAction);
+                }
+
+                @Override
+                public void b(Object o) {
+                    d.h.b.b.a.y.a loadedAd = (d.h.b.b.a.y.a) o;
+                    if (adProgressDialog != null && adProgressDialog.isShowing())
+                        adProgressDialog.dismiss();
+                    interstitialAd = loadedAd;
+                    Log.i("TAG", "onAdLoaded");
+                    interstitialAd.d(MainActivity.this);
+                    // Here this refers to the anonymous callback object, not the activity.
+                    interstitialAd.b(new MainNavigationTask(this));
+                }
+            });
+
+        }else {
+            openAction(systemAction);
+        }
+        ConvertState.adCounter++;
+
+
+    }
+
+
+    /**
+     * The comparison ignores case, and a null action does nothing. Any value not listed is stored
+     * in the static selectedAction before VideoListActivity starts with which=main.
+     */
+    public void openAction(String action) {
+        if (action != null) {
+            if (action.toUpperCase().equals("GIFLIST")) {
+                Intent intent = new Intent(getApplicationContext(), GifListActivity.class);
+                startActivity(intent);
+            } else if (action.toUpperCase().equals("AUDIOCUT")) {
+                Intent intent = new Intent(getApplicationContext(), AudioListActivity.class);
+                intent.putExtra("from", "AUDIOCUT");
+                startActivity(intent);
+            } else if (action.toUpperCase().equals("AUDIOMERGE")) {
+                Intent intent = new Intent(getApplicationContext(), AudioMergerActivity.class);
+                startActivity(intent);
+
+            }  else {
+                selectedAction = action;
+                Intent intent = new Intent(getApplicationContext(), VideoListActivity.class);
+                intent.putExtra("which", "main");
+                startActivity(intent);
+
+            }
+
+
+        }
+    }
+
+    // Registers the root package with the exception formatter used in the UI poller
+    static {
+        int ignored = d.d.a.c.a.a_4;
+        d.d.a.a.a.add("com.arthenica");
+    }
+
+    /**
+     * Concurrent queue, so any thread can add work while uiPoller drains it.
+     */
+    public final static Queue<Callable<Object>> uiActionQueue = new ConcurrentLinkedQueue<>();
+    /**
+     * Bound to the looper of the thread that initializes this class.
+     */
+    public final static Handler uiHandler = new Handler();
+
+    public final static Runnable uiPoller = new Runnable() {
+        @Override
+        public void run() {
+            Callable<Object> action = null;
+            // Drains every queued action on each tick. A failing action is logged and the
+            // remaining ones still run.
+            do {
+                action = uiActionQueue.poll();
+                if (action != null) {
+                    try {
+                        action.call();
+                    } catch (Exception e) {
+                        int ignored = d.d.a.c.a.a_4;
+                        Log.e("VideoMp3", String.format("Running UI action received error.%s.", d.d.a.a.d(e, false, d.d.a.a.a, d.d.a.a.b, d.d.a.a.c, 0, false)));
+                    }
+                }
+            } while (action != null);
+
+            // Reschedules itself, so the poll runs until onDestroy removes it. Because the handler
+            // and runnable are static, that removal applies to every instance.
+            uiHandler.postDelayed(this, 250);
+        }
+    };
+
+
+    /**
+     * Formats the duration as MM:SS, or HH:MM:SS when hours are non-zero. Returns an empty string
+     * if the metadata is missing or cannot be parsed. Example: 3,725,000 ms is 3725 s, giving
+     * "01:02:05"; 65,000 ms gives "01:05".
+     */
+    public String formatDuration(File file) {
+        String duration = "";
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(file.getPath());
+
+            long dur = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            long seconds = (dur / 1000) % 60;
+            long minutes = ((dur / 1000) / 60) % 60;
+            // Hours wrap at 24, so a 25-hour file shows 01.
+            long hours = (((dur / 1000) / 60) / 60) % 24;
+
+            duration =
+                    hours == 0 ? String.format("%02d:%02d", minutes, seconds) : String.format("%02d:%02d:%02d", hours, minutes, seconds);
+        } catch (Exception e) {
+        }
+
+        return duration;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        uiHandler.removeCallbacks(uiPoller);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Rescans only when the shared list is empty, and a fresh list replaces it first.
+        if (SplashActivity.scannedVideos.size() == 0) {
+            SplashActivity.scannedVideos = new ArrayList<>();
+            new VideoScanTask().execute(new String[]{"get"});
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Log.e("Back--)", d.c.a.a.a.s("YEs--)").append(videoScanTask.getStatus()).toString());
+        // cancel(true) is skipped once the task is no longer running.
+        if (videoScanTask.getStatus() == AsyncTask.Status.RUNNING) {
+            videoScanTask.cancel(true);
+        }
+        finish();
+    }
+
+    public class VideoScanTask extends AsyncTask {
+        public VideoScanTask() {
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            String[] strArr = (String[]) objArr;
+            Cursor query = MainActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+            // A null or empty cursor adds nothing.
+            if (query != null && query.moveToFirst()) {
+                do {
+                    int columnIndex = query.getColumnIndex("title");
+                    int columnIndex2 = query.getColumnIndex("duration");
+                    // _data holds the file path used for the duration and size.
+                    int columnIndex3 = query.getColumnIndex("_data");
+                    String string = query.getString(columnIndex);
+                    query.getString(columnIndex2);
+                    String string2 = query.getString(columnIndex3);
+                    File file = new File(string2);
+                    VideoItem videoItem = new VideoItem();
+                    videoItem.title = string;
+                    videoItem.path = string2;
+                    // Falls back to "00:01" when the duration cannot be read.
+                    videoItem.duration = MainActivity.this.formatDuration(file).isEmpty() ? "00:01" : MainActivity.this.formatDuration(file);
+
+                    videoItem.file = file;
+                    videoItem.size = d.h.b.c.a.t(file.length());
+                    SplashActivity.scannedVideos.add(videoItem);
+                } while (query.moveToNext());
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            // doInBackground always returns null, so this cast never fails.
+            super.onPostExecute((Bitmap) obj);
+        }
+    }
+
+
+}

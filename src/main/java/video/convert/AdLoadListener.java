@@ -1,0 +1,80 @@
+package video.convert;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.alrerel.converter.Activity.PreviewFrameActivity;
+import com.alrerel.converter.Activity.SaveVideoActivity;
+
+import d.h.b.b.a.l;
+
+/**
+ * Created by PostConvertTask for each success that reaches the ad branch. It carries the type and
+ * output path needed to navigate afterwards.
+ */
+public class AdLoadListener extends d.h.b.b.a.y.b_2 {
+    public final ConvertController owner;
+    public final String convertType;
+    public final String outputPath;
+
+    public AdLoadListener(ConvertController owner, String convertType, String outputPath) {
+        super();
+        this.owner = owner;
+        this.convertType = convertType;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public void a(l error) {
+        // adDialog is always shown before this listener exists. It is closed first in both methods
+        // so it never stays over the next screen.
+        if (this.owner.adDialog != null && this.owner.adDialog.isShowing()) {
+            this.owner.adDialog.dismiss();
+        }
+
+        Intent intent = null;
+        String value = null;
+        // Same intent as PostConvertTask builds directly: Extract goes to the preview, all other
+        // types go to the save screen.
+        if (this.convertType.matches("Extract")) {
+            intent = new Intent(this.owner.activity, PreviewFrameActivity.class);
+            value = this.outputPath;
+            intent.putExtra("pathOfFolder", value);
+        } else {
+            intent = new Intent(this.owner.activity, SaveVideoActivity.class);
+            intent.putExtra("OutPut", this.outputPath);
+            if (this.convertType.matches("Audio")) {
+                value = "mp3";
+                intent.putExtra("Save", value);
+            } else if (this.convertType.matches("GIF")) {
+                intent.putExtra("Save", "GIF");
+            } else {
+                if (this.convertType.matches("SplitVideo")) {
+                    value = "split";
+                } else {
+                    value = "mp4";
+                }
+
+                intent.putExtra("Save", value);
+            }
+        }
+
+        this.owner.activity.startActivity(intent);
+        this.owner.activity.finish();
+    }
+
+    @Override
+    public void b(Object ad) {
+        if (this.owner.adDialog != null && this.owner.adDialog.isShowing()) {
+            this.owner.adDialog.dismiss();
+        }
+
+        // Kept on owner. No navigation happens here; AdClosedHandler does it later, reading
+        // convertType and outputPath back from this listener.
+        this.owner.interstitialAd = (d.h.b.b.a.y.a) ad;
+        Log.i("TAG", "onAdLoaded");
+        this.owner.interstitialAd.d(this.owner.activity);
+        this.owner.interstitialAd.b(new AdClosedHandler(this));
+
+    }
+}

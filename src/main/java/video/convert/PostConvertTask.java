@@ -1,0 +1,104 @@
+package video.convert;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.alrerel.converter.Activity.PreviewFrameActivity;
+import com.alrerel.converter.Activity.SaveVideoActivity;
+import com.alrerel.converter.R;
+
+import video.converter.app.state.ConvertState;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs once an FFmpeg run has ended, from the execute callback in ConvertController. mode holds
+ * that run's return code, not a conversion mode.
+ */
+public final class PostConvertTask implements Callable {
+    public final ConvertController owner;
+    public final int mode;
+    public final String convertType;
+    public final String outputPath;
+    @Override
+    public final Object call() {
+        ConvertController owner = this.owner;
+        int returnCode = this.mode;
+        String convertType = this.convertType;
+        String outputPath = this.outputPath;
+        String type;
+
+        // On any code other than success the sheet is only dismissed. There is no navigation and
+        // the ad counter is left unchanged.
+        if (returnCode == Config.RETURN_CODE_SUCCESS) {
+            owner.dismissDialog();
+            type = convertType;
+
+            // an ad is shown every time the counter wraps back to zero
+            if (ConvertState.adCounter == ConvertState.adInterval) {
+                ConvertState.adCounter = 0;
+            }
+
+            Intent intent;
+            // With adInterval 3 the counter goes 0 (ad), 1, 2, 3, then resets to 0 (ad), so every
+            // third success shows an ad.
+            if (ConvertState.adCounter == 0) {
+                owner.adDialog = new ProgressDialog(owner.activity);
+                owner.adDialog.setMessage("Ads is loading....");
+                owner.adDialog.setCanceledOnTouchOutside(false);
+                owner.adDialog.show();
+
+                // On this branch navigation happens later, in AdLoadListener or AdClosedHandler,
+                // not here.
+                AdLoadListener callback = new AdLoadListener(owner, type, outputPath);
+                Activity activity = owner.activity;
+
+                String adUnitId = activity.getString(R.string.inter_id);
+                d.h.b.b.a.e_2.a builder = new d.h.b.b.a.e_2.a();
+
+                d.h.b.b.a.e_2 request = new d.h.b.b.a.e_2(builder);
+                d.h.b.b.a.y.a.a(activity, adUnitId, request, callback);
+
+            } else if (type.matches("Extract")) {
+                intent = new Intent(owner.activity, PreviewFrameActivity.class);
+                intent.putExtra("pathOfFolder", outputPath);
+                owner.activity.startActivity(intent);
+                owner.activity.finish();
+            } else {
+                // The same extra keys and Save values are built in AdLoadListener and
+                // AdClosedHandler; keep all three in step.
+                intent = new Intent(owner.activity, SaveVideoActivity.class);
+                intent.putExtra("OutPut", outputPath);
+                if (type.matches("Audio")) {
+                    intent.putExtra("Save", "mp3");
+                } else if (type.matches("GIF")) {
+                    intent.putExtra("Save", "GIF");
+                } else if (type.matches("SplitVideo")) {
+                    intent.putExtra("Save", "split");
+                } else {
+                    intent.putExtra("Save", "mp4");
+                }
+
+                owner.activity.startActivity(intent);
+                owner.activity.finish();
+            }
+
+            // Counted after the branch, on the ad path as well as the direct path.
+            ConvertState.adCounter = ConvertState.adCounter + 1;
+        } else {
+            owner.dismissDialog();
+        }
+
+        return null;
+    }
+
+    public PostConvertTask(ConvertController owner, int mode, String convertType, String outputPath) {
+        super();
+        this.owner = owner;
+        this.mode = mode;
+        this.convertType = convertType;
+        this.outputPath = outputPath;
+    }
+}
