@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
@@ -25,7 +27,7 @@ import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.alrerel.converter.Activity.MainActivity;
 import com.alrerel.converter.R;
 
-import video.converter.app.state.ConvertState;
+import app.state.ConvertState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +59,7 @@ public class ConvertController {
     public d.h.b.b.a.y.a interstitialAd;
 
     public Dialog downloadDialog;
-    public d.h.b.c.h.d_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public TextView percentageText;
 
     // a queue is built at class load but not kept
@@ -123,7 +125,7 @@ public class ConvertController {
 
         //引入底部布局
         bottomView = LayoutInflater.from(this.activity).inflate(R.layout.bottom_download_dialog, null);
-        bottomSheet = new d.h.b.c.h.d_2(activity, R.style.BottomSheetDialogTheme);
+        bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         bottomSheet.setCancelable(false);
         bottomSheet.setCanceledOnTouchOutside(false);
         bottomSheet.setContentView(bottomView);

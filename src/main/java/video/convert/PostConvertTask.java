@@ -9,7 +9,7 @@ import com.alrerel.converter.Activity.PreviewFrameActivity;
 import com.alrerel.converter.Activity.SaveVideoActivity;
 import com.alrerel.converter.R;
 
-import video.converter.app.state.ConvertState;
+import app.state.ConvertState;
 
 import java.util.concurrent.Callable;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.alrerel.converter.Activity.SettingActivity;
 
 import app.util.Strings;
-import app.model.ConvertState;
+import app.state.ConvertState;
 
 import java.text.SimpleDateFormat;
 import java.util.Objects;

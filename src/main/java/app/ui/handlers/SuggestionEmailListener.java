@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.alrerel.converter.Activity.SettingActivity;
 
-import app.model.ConvertState;
+import app.state.ConvertState;
 
 import java.text.SimpleDateFormat;
 import java.util.Objects;

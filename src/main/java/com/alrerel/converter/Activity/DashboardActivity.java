@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alrerel.converter.R;
 
 import d.h.b.b.a.l;
-import d.h.b.c.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.state.ConvertState;
 import app.ui.handlers.DashboardNavigationTask;
@@ -27,7 +27,7 @@ import app.ui.handlers.DashboardNavigationTask;
  * Dashboard with three cards. Every card tap goes through openNextScreen, which loads an ad on
  * some taps and navigates directly on the rest.
  */
-public class DashboardActivity extends j {
+public class DashboardActivity extends AppCompatActivity {
 
     public ImageView convertCard;
     public ImageView settingCard;
@@ -47,7 +47,7 @@ public class DashboardActivity extends j {
 
 
     // 🔥 Dialog
-    public d_2 exitDialog;
+    public BottomSheetDialog exitDialog;
     public TextView exitButton, cancelButton;
     public FrameLayout adPlaceholder;
 
@@ -66,7 +66,7 @@ public class DashboardActivity extends j {
 
         View sheetView = LayoutInflater.from(this)
                 .inflate(R.layout.exit_dialog, null);
-        exitDialog = new d_2(this, R.style.BottomSheetDialogTheme);
+        exitDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         exitDialog.setContentView(sheetView);
         exitButton = sheetView.findViewById(R.id.btn_exit);
         adPlaceholder = sheetView.findViewById(R.id.fl_adplaceholder1);
@@ -125,7 +125,7 @@ public class DashboardActivity extends j {
             String adUnitId = DashboardActivity.this.getString(R.string.inter_id);
             d.h.b.b.a.e_2.a adRequestBuilder = new d.h.b.b.a.e_2.a();
 
-            d.h.b.b.a.y.a.a(DashboardActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new d.h.b.b.a.y.b_2() {
+            d.h.b.b.a.y.a.a(DashboardActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new NavigationOwner() {
                 @Override
                 public void a(l loadAdError) {
                     // On a failed load, close the progress dialog and navigate as if no ad had
@@ -155,8 +155,8 @@ public class DashboardActivity extends j {
                     interstitialAd = loadedAd;
                     Log.i("TAG", "onAdLoaded");
                     interstitialAd.d(DashboardActivity.this);
-                    // Inside the anonymous callback, this refers to the callback object, not the
-                    // activity.
+                    // Inside the anonymous callback, this refers to the callback object, a
+                    // NavigationOwner that holds the activity.
                     interstitialAd.b(new DashboardNavigationTask( this));
                 }
             });
@@ -175,6 +175,13 @@ public class DashboardActivity extends j {
         }
         ConvertState.adCounter++;
 
+    }
+
+    /**
+     * The ad-load callback. DashboardNavigationTask reads the dashboard from it after the ad.
+     */
+    public abstract class NavigationOwner extends d.h.b.b.a.y.b_2 {
+        public final DashboardActivity dashboard = DashboardActivity.this;
     }
 
     /**

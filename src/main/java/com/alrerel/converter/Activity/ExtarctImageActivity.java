@@ -17,13 +17,14 @@ import android.widget.VideoView;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alrerel.converter.R;
 
-import d.h.b.c.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.state.ConvertState;
+import app.util.Strings;
 import app.ui.handlers.ExtractImageDismissListener;
 import app.ui.handlers.SaveRenameListener;
 import app.ui.handlers.SeekBarListener;
@@ -35,7 +36,7 @@ import java.io.File;
 /**
  * Preview of the chosen video, with a button that writes one JPEG per second into a new folder.
  */
-public class ExtarctImageActivity extends j implements MediaPlayer.OnCompletionListener {
+public class ExtarctImageActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
     public ImageView backButton, playButton;
     public String inputPath;
     public VideoView videoView;
@@ -91,7 +92,7 @@ public class ExtarctImageActivity extends j implements MediaPlayer.OnCompletionL
         ffmpegRunner = new ConvertController(this);
         // The default output name ends with the current time in milliseconds, so each visit
         // suggests a different name.
-        outputNameInput.setText(d.c.a.a.a.s( "EXTRACT_").append(System.currentTimeMillis()).toString());
+        outputNameInput.setText(Strings.create( "EXTRACT_").append(System.currentTimeMillis()).toString());
         if (inputPath != null) {
             videoView.setVideoURI(Uri.parse(inputPath));
         }
@@ -125,7 +126,7 @@ public class ExtarctImageActivity extends j implements MediaPlayer.OnCompletionL
             View sheetView = LayoutInflater.from(this)
                     .inflate(R.layout.bottom_text_rename_dialog, null);
 
-            d_2 dialog = new d_2(this, R.style.BottomSheetDialogTheme);
+            BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
             dialog.setContentView(sheetView);
             EditText edRename = sheetView.findViewById(R.id.edRename);
             LinearLayout lcancelRename = sheetView.findViewById(R.id.lcancelRename);
@@ -158,7 +159,7 @@ public class ExtarctImageActivity extends j implements MediaPlayer.OnCompletionL
 
             // Output subfolder
 
-            File outFolder = new File(saveDir, d.c.a.a.a.l(  d.c.a.a.a.s( "EXTRACT_")));
+            File outFolder = new File(saveDir, Strings.timestamped(  Strings.create( "EXTRACT_")));
             if (!outFolder.exists()) outFolder.mkdirs();
 
             // Output pattern

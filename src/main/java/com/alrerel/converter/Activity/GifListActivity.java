@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alrerel.converter.R;
 
@@ -22,9 +22,9 @@ import video.convert.ConvertController;
 import java.util.ArrayList;
 
 /**
- * Two-column grid over the list held in MainActivity.videoList.
+ * Two-column grid over the list held in SplashActivity.scannedVideos.
  */
-public class GifListActivity extends j implements GifAdapter.Callback {
+public class GifListActivity extends AppCompatActivity implements GifAdapter.Callback {
 
     public ImageView backButton;
     public RecyclerView gifRecyclerView;
@@ -47,10 +47,10 @@ public class GifListActivity extends j implements GifAdapter.Callback {
         adHelper.loadBanner(GifListActivity.this, bannerContainer);
         backButton.setOnClickListener(new GifBackListener(this));
         ffmpegRunner = new ConvertController(this);
-        if ( MainActivity.videoList != null) {
+        if ( SplashActivity.scannedVideos != null) {
             // Shares the static list object instead of copying it, so a change through either
             // reference shows in both.
-            gifList =  MainActivity.videoList;
+            gifList =  SplashActivity.scannedVideos;
         }
 
         // With no items, the adapter is never created and only the empty view is shown.
@@ -65,6 +65,10 @@ public class GifListActivity extends j implements GifAdapter.Callback {
 
     }
 
+
+    @Override
+    public void onVideoClick(VideoItem item) {
+    }
 
     @Override
     public void onBackPressed() {

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,12 +17,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.Level;
 import com.arthenica.mobileffmpeg.Signal;
 import com.alrerel.converter.R;
+import com.arthenica.smartexception.java.Exceptions;
 
 import d.h.b.b.a.l;
 
@@ -32,6 +34,7 @@ import app.listeners.ActionClickListener;
 import app.state.ConvertState;
 import app.ui.handlers.MainBackListener;
 import app.ui.handlers.MainNavigationTask;
+import app.util.Strings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +47,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Grid of actions built from three string arrays. A tap may load an ad first, then opens the
  * screen for that action.
  */
-public class MainActivity extends j implements ActionClickListener {
+public class MainActivity extends AppCompatActivity implements ActionClickListener {
 
 
 
@@ -140,7 +143,7 @@ public class MainActivity extends j implements ActionClickListener {
             String adUnitId = MainActivity.this.getString(R.string.inter_id);
             d.h.b.b.a.e_2.a adRequestBuilder = new d.h.b.b.a.e_2.a();
 
-            d.h.b.b.a.y.a.a(MainActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new d.h.b.b.a.y.b_2() {
+            d.h.b.b.a.y.a.a(MainActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new NavigationOwner() {
                 @Override
                 public void a(l loadAdError) {
                     if (adProgressDialog != null && adProgressDialog.isShowing())
@@ -156,7 +159,7 @@ public class MainActivity extends j implements ActionClickListener {
                     interstitialAd = loadedAd;
                     Log.i("TAG", "onAdLoaded");
                     interstitialAd.d(MainActivity.this);
-                    // Here this refers to the anonymous callback object, not the activity.
+                    // Here this refers to the anonymous callback object, a NavigationOwner that holds the activity.
                     interstitialAd.b(new MainNavigationTask(this));
                 }
             });
@@ -169,6 +172,13 @@ public class MainActivity extends j implements ActionClickListener {
 
     }
 
+
+    /**
+     * The ad-load callback. MainNavigationTask reads the activity from it after the ad.
+     */
+    public abstract class NavigationOwner extends d.h.b.b.a.y.b_2 {
+        public final MainActivity main = MainActivity.this;
+    }
 
     /**
      * The comparison ignores case, and a null action does nothing. Any value not listed is stored
@@ -201,8 +211,7 @@ public class MainActivity extends j implements ActionClickListener {
 
     // Registers the root package with the exception formatter used in the UI poller
     static {
-        int ignored = d.d.a.c.a.a_4;
-        d.d.a.a.a.add("com.arthenica");
+        Exceptions.registerRootPackage("com.arthenica");
     }
 
     /**
@@ -226,8 +235,7 @@ public class MainActivity extends j implements ActionClickListener {
                     try {
                         action.call();
                     } catch (Exception e) {
-                        int ignored = d.d.a.c.a.a_4;
-                        Log.e("VideoMp3", String.format("Running UI action received error.%s.", d.d.a.a.d(e, false, d.d.a.a.a, d.d.a.a.b, d.d.a.a.c, 0, false)));
+                        Log.e("VideoMp3", String.format("Running UI action received error.%s.", Exceptions.getStackTraceString(e)));
                     }
                 }
             } while (action != null);
@@ -284,7 +292,7 @@ public class MainActivity extends j implements ActionClickListener {
 
     @Override
     public void onBackPressed() {
-        Log.e("Back--)", d.c.a.a.a.s("YEs--)").append(videoScanTask.getStatus()).toString());
+        Log.e("Back--)", Strings.create("YEs--)").append(videoScanTask.getStatus()).toString());
         // cancel(true) is skipped once the task is no longer running.
         if (videoScanTask.getStatus() == AsyncTask.Status.RUNNING) {
             videoScanTask.cancel(true);
@@ -318,8 +326,9 @@ public class MainActivity extends j implements ActionClickListener {
                     videoItem.duration = MainActivity.this.formatDuration(file).isEmpty() ? "00:01" : MainActivity.this.formatDuration(file);
 
                     videoItem.file = file;
-                    videoItem.size = d.h.b.c.a.t(file.length());
-                    SplashActivity.scannedVideos.add(videoItem);
+                    videoItem.size = Formatter.formatFileSize(MainActivity.this, file.length());
+                    // Both scans add to the shared list, so a video already listed is skipped.
+                    if (!SplashActivity.scannedVideos.contains(videoItem)) SplashActivity.scannedVideos.add(videoItem);
                 } while (query.moveToNext());
             }
             return null;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for mobile-ffmpeg's ExecuteCallback (README, "Stand-ins").
+ */
+package com.arthenica.mobileffmpeg;
+
+public interface ExecuteCallback {
+    void apply(long executionId, int returnCode);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for mobile-ffmpeg's Signal (README, "Stand-ins").
+ */
+package com.arthenica.mobileffmpeg;
+
+public enum Signal {
+    SIGXCPU
+}
