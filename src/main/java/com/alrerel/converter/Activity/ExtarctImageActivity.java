@@ -182,7 +182,7 @@ public class ExtarctImageActivity extends AppCompatActivity implements MediaPlay
             String[] cmd = {
                     "-i",
                     ffmpegRunner.resolveInputPath(inputPath),
-                    "-r", "1/1",      // 1 frame per second
+                    "-vf", "fps=1",   // 1 frame per second
                     "-q:v", "2",      // High quality
                     outputUri.getAbsolutePath()
             };

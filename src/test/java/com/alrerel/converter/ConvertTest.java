@@ -1,0 +1,151 @@
+package com.alrerel.converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrerel.converter.Activity.ExtarctImageActivity;
+import com.alrerel.converter.Activity.MainActivity;
+import com.alrerel.converter.Activity.PreviewFrameActivity;
+import com.alrerel.converter.Activity.SaveVideoActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.state.ConvertState;
+import video.convert.ConvertController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConvertTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void reset() {
+        ConvertState.adCounter = 0;
+        ConvertState.cancelFlag = 0;
+        d.h.b.b.a.y.a.fill = false;
+        MainActivity.uiHandler.removeCallbacks(MainActivity.uiPoller);
+    }
+
+    private ExtarctImageActivity extractScreen() throws Exception {
+        File clip = Media.video(tmp.getRoot(), "a.mp4", 3, "320x240");
+        return Robolectric.buildActivity(ExtarctImageActivity.class, new Intent().putExtra("iPath", clip.getPath())).setup().get();
+    }
+
+    /** Runs the UI poller as MainActivity does until done (30 s at most). */
+    private static void poll(BooleanSupplier done) throws InterruptedException {
+        MainActivity.uiHandler.postDelayed(MainActivity.uiPoller, 250);
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        poll(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void extractAfterAdShowsOneImageASecond() throws Exception {
+        ExtarctImageActivity extract = extractScreen();
+        d.h.b.b.a.y.a.fill = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps in the first second are dropped
+        extract.extractButton.performClick();
+        Intent intent = next(extract);
+        assertEquals(PreviewFrameActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, ConvertState.adCounter);
+        assertEquals("100%", extract.ffmpegRunner.percentageText.getText().toString());
+        assertEquals(3, new File(intent.getStringExtra("pathOfFolder")).list().length);
+
+        PreviewFrameActivity preview = Robolectric.buildActivity(PreviewFrameActivity.class, intent).setup().get();
+        assertEquals(3, ((RecyclerView) preview.findViewById(R.id.rvImages)).getAdapter().getItemCount());
+        assertEquals("IMG_001.jpg", preview.images.get(0).title);
+        assertEquals(View.GONE, preview.findViewById(R.id.txtNoImage).getVisibility());
+        preview.findViewById(R.id.ivBack).performClick();
+        assertTrue(preview.isFinishing());
+
+        intent.putExtra("pathOfFolder", tmp.newFolder().getPath());
+        preview = Robolectric.buildActivity(PreviewFrameActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.txtNoImage).getVisibility());
+    }
+
+    @Test
+    public void failureOnlyClosesSheetAndCancelStopsRun() throws Exception {
+        ExtarctImageActivity activity = extractScreen();
+        ConvertController runner = activity.ffmpegRunner;
+        ConvertState.adCounter = 1;
+        File out = new File(activity.getExternalFilesDir("Video Converter/VIDEO"), "b.mp4");
+        runner.executeCommand(new String[]{"-i", "none.mp4", out.getPath()}, "Video", 3000, out.getPath());
+        poll(() -> !runner.bottomSheet.isShowing());
+        assertFalse(runner.bottomSheet.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals(1, ConvertState.adCounter);
+
+        // 60 s at real speed: the percent moves while it runs, cancel ends it
+        String[] slow = {"-re", "-f", "lavfi", "-i", "testsrc=duration=60", out.getPath()};
+        runner.executeCommand(slow, "Video", 60000, out.getPath());
+        poll(() -> out.exists() && !runner.percentageText.getText().toString().equals("0%"));
+        assertTrue(runner.progressBar.getProgress() > 0);
+        assertTrue(ProcessHandle.current().children().anyMatch(ProcessHandle::isAlive));
+        runner.cancelCard.performClick();
+        assertFalse(out.exists());
+        assertFalse(runner.bottomSheet.isShowing());
+        assertTrue(activity.isFinishing());
+        poll(() -> ProcessHandle.current().children().noneMatch(ProcessHandle::isAlive));
+        assertTrue(ProcessHandle.current().children().noneMatch(ProcessHandle::isAlive));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void convertedVideoIsSavedAndShared() throws Exception {
+        ExtarctImageActivity activity = extractScreen();
+        ConvertState.adCounter = 1;
+        File out = new File(activity.getExternalFilesDir("Video Converter/VIDEO"), "small.mp4");
+        String[] cmd = {"-i", activity.inputPath, "-s", "160x120", out.getPath()};
+        activity.ffmpegRunner.executeCommand(cmd, "Video", 3000, out.getPath());
+        Intent intent = next(activity);
+        assertEquals("mp4", intent.getStringExtra("Save"));
+        SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, save.findViewById(R.id.videoView).getVisibility());
+
+        save.findViewById(R.id.btnSave).performClick();
+        File saved = new File(SaveVideoActivity.creationsFolder(save), "small.mp4");
+        assertEquals(out.length(), saved.length());
+        assertEquals("Saved to My Creations", ShadowToast.getTextOfLatestToast());
+
+        save.findViewById(R.id.btnShare).performClick();
+        Intent send = shadowOf(save).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.alrerel.converter.fileprovider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/small.mp4"));
+
+        intent.putExtra("Save", "mp3");
+        save = Robolectric.buildActivity(SaveVideoActivity.class, intent).setup().get();
+        assertEquals(View.GONE, save.findViewById(R.id.videoView).getVisibility());
+        assertEquals("small.mp4", ((TextView) save.findViewById(R.id.txtName)).getText().toString());
+    }
+}
