@@ -11,9 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrerel.converter.Activity.ExtarctImageActivity;
 import com.alrerel.converter.Activity.MainActivity;
@@ -81,8 +80,8 @@ public class ConvertTest {
         assertEquals(3, new File(intent.getStringExtra("pathOfFolder")).list().length);
 
         PreviewFrameActivity preview = Robolectric.buildActivity(PreviewFrameActivity.class, intent).setup().get();
-        assertEquals(3, ((RecyclerView) preview.findViewById(R.id.rvImages)).getAdapter().getItemCount());
-        assertEquals("IMG_001.jpg", preview.images.get(0).title);
+        assertEquals(3, ((GridView) preview.findViewById(R.id.gvImages)).getAdapter().getCount());
+        assertEquals("IMG_001.jpg", preview.images[0].getName());
         assertEquals(View.GONE, preview.findViewById(R.id.txtNoImage).getVisibility());
         preview.findViewById(R.id.ivBack).performClick();
         assertTrue(preview.isFinishing());
