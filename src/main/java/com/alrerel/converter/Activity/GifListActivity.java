@@ -16,6 +16,7 @@ import com.alrerel.converter.R;
 import app.adapters.GifAdapter;
 import app.data.model.VideoItem;
 import app.state.ConvertState;
+import app.util.Strings;
 import app.ui.handlers.GifBackListener;
 import video.convert.ConvertController;
 
@@ -66,8 +67,12 @@ public class GifListActivity extends AppCompatActivity implements GifAdapter.Cal
     }
 
 
+    /** Converts the tapped video to a GIF, 10 frames a second and 320 px wide. */
     @Override
     public void onVideoClick(VideoItem item) {
+        String output = VideoToolActivity.outputFile(this, "GIF", Strings.timestamped(Strings.create("GIF_")) + ".gif");
+        String[] cmd = {"-i", ffmpegRunner.resolveInputPath(item.path), "-vf", "fps=10,scale=320:-1", output};
+        ffmpegRunner.executeCommand(cmd, "GIF", VideoToolActivity.durationMs(item.path), output);
     }
 
     @Override
