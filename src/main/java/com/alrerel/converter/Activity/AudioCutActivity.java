@@ -79,11 +79,11 @@ public class AudioCutActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.btnCut).setOnClickListener(v -> {
-            File out = new File(getExternalFilesDir(getString(R.string.app_name) + "/AUDIO"), titleText.getText() + ".mp3");
+            String out = VideoToolActivity.outputFile(this, "AUDIO", titleText.getText() + ".mp3");
             double start = waveView.toSeconds(startX);
             double length = waveView.toSeconds(maxX) - start;
-            String[] cmd = {"-y", "-i", inputFile.getPath(), "-ss", "" + start, "-t", "" + length, out.getPath()};
-            ffmpegRunner.executeCommand(cmd, "Audio", (float) (length * 1000), out.getPath());
+            String[] cmd = {"-y", "-i", inputFile.getPath(), "-ss", "" + start, "-t", "" + length, out};
+            ffmpegRunner.executeCommand(cmd, "Audio", (float) (length * 1000), out);
         });
 
         isLoading = true;

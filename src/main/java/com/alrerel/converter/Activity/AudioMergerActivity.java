@@ -1,7 +1,6 @@
 package com.alrerel.converter.Activity;
 
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -48,15 +47,13 @@ public class AudioMergerActivity extends AppCompatActivity {
                 cmd.add("-i");
                 cmd.add(paths.get(i));
                 filter.append("[").append(i).append(":a]");
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(paths.get(i));
-                duration += Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                duration += VideoToolActivity.durationMs(paths.get(i));
             }
             cmd.add("-filter_complex");
             cmd.add(filter.append("concat=n=").append(paths.size()).append(":v=0:a=1").toString());
-            File out = new File(getExternalFilesDir(getString(R.string.app_name) + "/AUDIO"), Strings.timestamped(Strings.create("MERGE_")) + ".mp3");
-            cmd.add(out.getPath());
-            ffmpegRunner.executeCommand(cmd.toArray(new String[0]), "Audio", duration, out.getPath());
+            String out = VideoToolActivity.outputFile(this, "AUDIO", Strings.timestamped(Strings.create("MERGE_")) + ".mp3");
+            cmd.add(out);
+            ffmpegRunner.executeCommand(cmd.toArray(new String[0]), "Audio", duration, out);
         });
     }
 
