@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,12 +68,9 @@ public class AudioCutActivity extends AppCompatActivity {
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
 
         findViewById(R.id.ivEditName).setOnClickListener(view -> {
-            View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_text_rename_dialog, null);
-            BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
-            dialog.setContentView(sheetView);
-            sheetView.findViewById(R.id.lcancelRename).setOnClickListener(v -> dialog.dismiss());
-            sheetView.findViewById(R.id.lSaveRename).setOnClickListener(new AudioCutRenameListener(this, sheetView.findViewById(R.id.edRename), dialog));
-            dialog.show();
+            BottomSheetDialog dialog = VideoToolActivity.showRenameSheet(this);
+            dialog.findViewById(R.id.lcancelRename).setOnClickListener(v -> dialog.dismiss());
+            dialog.findViewById(R.id.lSaveRename).setOnClickListener(new AudioCutRenameListener(this, dialog.findViewById(R.id.edRename), dialog));
         });
 
         findViewById(R.id.btnCut).setOnClickListener(v -> {

@@ -39,7 +39,7 @@ public class VideoMergeActivity extends VideoToolActivity {
         findViewById(R.id.btnAddVideo).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, VideoListActivity.class).putExtra("which", "merge"), 1));
         findViewById(R.id.btnRename).setOnClickListener(v -> {
-            BottomSheetDialog dialog = showRenameSheet();
+            BottomSheetDialog dialog = showRenameSheet(this);
             dialog.findViewById(R.id.lcancelRename).setOnClickListener(c -> dialog.dismiss());
             dialog.findViewById(R.id.lSaveRename).setOnClickListener(new VideoMergeRenameListener(this, dialog.findViewById(R.id.edRename), dialog));
         });

@@ -40,7 +40,7 @@ public class VideoMotionActivity extends VideoToolActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
         findViewById(R.id.btnRename).setOnClickListener(v -> {
-            BottomSheetDialog dialog = showRenameSheet();
+            BottomSheetDialog dialog = showRenameSheet(this);
             dialog.findViewById(R.id.lcancelRename).setOnClickListener(new VideoMotionDismissListener(this, dialog));
             dialog.findViewById(R.id.lSaveRename).setOnClickListener(new VideoMotionRenameListener(this, dialog.findViewById(R.id.edRename), dialog));
         });

@@ -78,8 +78,8 @@ public abstract class VideoToolActivity extends AppCompatActivity implements Sur
     }
 
     /** The rename sheet, shown; the screen binds its cancel and save buttons. */
-    public BottomSheetDialog showRenameSheet() {
-        BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
+    public static BottomSheetDialog showRenameSheet(Activity activity) {
+        BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         dialog.setContentView(R.layout.bottom_text_rename_dialog);
         dialog.show();
         return dialog;
