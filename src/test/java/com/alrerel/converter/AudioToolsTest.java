@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioToolsTest {
@@ -57,17 +56,8 @@ public class AudioToolsTest {
         MainActivity.uiHandler.removeCallbacks(MainActivity.uiPoller);
     }
 
-    private static boolean waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        return done.getAsBoolean();
-    }
-
     private static File saved(Activity activity) throws Exception {
-        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent save = shadowOf(activity).getNextStartedActivity();
+        Intent save = Media.next(activity);
         assertEquals(SaveVideoActivity.class.getName(), save.getComponent().getClassName());
         assertEquals("mp3", save.getStringExtra("Save"));
         return new File(save.getStringExtra("OutPut"));
@@ -94,7 +84,7 @@ public class AudioToolsTest {
         assertEquals(tone.getPath(), open.getStringExtra("iPath"));
         AudioCutActivity cut = start(AudioCutActivity.class, open);
         assertEquals("tone", cut.titleText.getText().toString());
-        assertTrue(waitFor(() -> cut.waveView.getMaxPosition() > 0 && !cut.progressDialog.isShowing()));
+        assertTrue(Media.waitFor(() -> cut.waveView.getMaxPosition() > 0 && !cut.progressDialog.isShowing()));
         assertEquals(cut.waveView.convertToX(2), cut.maxX, 1);
         assertTrue(cut.timeText.getText().toString().startsWith("Start 0.00 s"));
 
@@ -124,7 +114,7 @@ public class AudioToolsTest {
         // Real audio, but in a container the cutter does not read
         File bad = Media.audio(tmp.getRoot(), "tone.mkv", 1);
         AudioCutActivity cut = start(AudioCutActivity.class, new Intent().putExtra("iPath", bad.getPath()));
-        assertTrue(waitFor(() -> !cut.progressDialog.isShowing()));
+        assertTrue(Media.waitFor(() -> !cut.progressDialog.isShowing()));
         assertEquals(0, cut.waveView.getMaxPosition());
         assertFalse(cut.isFinishing());
 
@@ -137,7 +127,7 @@ public class AudioToolsTest {
         try (FileOutputStream in = new FileOutputStream(pipe)) {
             Files.copy(Media.audio(tmp.getRoot(), "tone.wav", 2).toPath(), in);
         }
-        assertTrue(waitFor(loading::isFinishing));
+        assertTrue(Media.waitFor(loading::isFinishing));
     }
 
     @Test

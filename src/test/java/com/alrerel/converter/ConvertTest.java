@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.state.ConvertState;
 import video.convert.ConvertController;
@@ -50,21 +48,9 @@ public class ConvertTest {
 
     private ExtarctImageActivity extractScreen() throws Exception {
         File clip = Media.video(tmp.getRoot(), "a.mp4", 3, "320x240");
-        return Robolectric.buildActivity(ExtarctImageActivity.class, new Intent().putExtra("iPath", clip.getPath())).setup().get();
-    }
-
-    /** Runs the UI poller as MainActivity does until done (30 s at most). */
-    private static void poll(BooleanSupplier done) throws InterruptedException {
+        // The UI poller runs as the tool grid below starts it
         MainActivity.uiHandler.postDelayed(MainActivity.uiPoller, 250);
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-    }
-
-    private static Intent next(Activity activity) throws InterruptedException {
-        poll(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(ExtarctImageActivity.class, new Intent().putExtra("iPath", clip.getPath())).setup().get();
     }
 
     @Test
@@ -73,7 +59,7 @@ public class ConvertTest {
         d.h.b.b.a.y.a.fill = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps in the first second are dropped
         extract.extractButton.performClick();
-        Intent intent = next(extract);
+        Intent intent = Media.next(extract);
         assertEquals(PreviewFrameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, ConvertState.adCounter);
         assertEquals("100%", extract.ffmpegRunner.percentageText.getText().toString());
@@ -98,7 +84,7 @@ public class ConvertTest {
         ConvertState.adCounter = 1;
         File out = new File(activity.getExternalFilesDir("Video Converter/VIDEO"), "b.mp4");
         runner.executeCommand(new String[]{"-i", "none.mp4", out.getPath()}, "Video", 3000, out.getPath());
-        poll(() -> !runner.bottomSheet.isShowing());
+        Media.waitFor(() -> !runner.bottomSheet.isShowing());
         assertFalse(runner.bottomSheet.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
@@ -107,14 +93,14 @@ public class ConvertTest {
         // 60 s at real speed: the percent moves while it runs, cancel ends it
         String[] slow = {"-re", "-f", "lavfi", "-i", "testsrc=duration=60", out.getPath()};
         runner.executeCommand(slow, "Video", 60000, out.getPath());
-        poll(() -> out.exists() && !runner.percentageText.getText().toString().equals("0%"));
+        Media.waitFor(() -> out.exists() && !runner.percentageText.getText().toString().equals("0%"));
         assertTrue(runner.progressBar.getProgress() > 0);
         assertTrue(ProcessHandle.current().children().anyMatch(ProcessHandle::isAlive));
         runner.cancelCard.performClick();
         assertFalse(out.exists());
         assertFalse(runner.bottomSheet.isShowing());
         assertTrue(activity.isFinishing());
-        poll(() -> ProcessHandle.current().children().noneMatch(ProcessHandle::isAlive));
+        Media.waitFor(() -> ProcessHandle.current().children().noneMatch(ProcessHandle::isAlive));
         assertTrue(ProcessHandle.current().children().noneMatch(ProcessHandle::isAlive));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -126,7 +112,7 @@ public class ConvertTest {
         File out = new File(activity.getExternalFilesDir("Video Converter/VIDEO"), "small.mp4");
         String[] cmd = {"-i", activity.inputPath, "-s", "160x120", out.getPath()};
         activity.ffmpegRunner.executeCommand(cmd, "Video", 3000, out.getPath());
-        Intent intent = next(activity);
+        Intent intent = Media.next(activity);
         assertEquals("mp4", intent.getStringExtra("Save"));
         SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, save.findViewById(R.id.videoView).getVisibility());

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alrerel.converter.Activity.GifListActivity;
-import com.alrerel.converter.Activity.MainActivity;
 import com.alrerel.converter.Activity.SaveVideoActivity;
 import com.alrerel.converter.Activity.SplashActivity;
 import com.alrerel.converter.Activity.VideoListActivity;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,13 +70,7 @@ public class VideoToolsTest {
     /** Taps the view and waits for the screen the finished run opens; returns its output file. */
     private static File run(Activity activity, View tap, String save) throws Exception {
         tap.performClick();
-        MainActivity.uiHandler.postDelayed(MainActivity.uiPoller, 250);
-        Intent next = null;
-        for (int i = 0; next == null && i < 600; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = Media.next(activity);
         assertEquals(SaveVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(save, next.getStringExtra("Save"));
         return new File(next.getStringExtra("OutPut"));
