@@ -63,6 +63,21 @@ public class DashboardTest {
     }
 
     @Test
+    public void backShowsTheExitSheetAfterTheAdCadence() {
+        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dash.onBackPressed();
+        assertFalse(dash.exitDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dash.exitDialog.isShowing());
+        dash.cancelButton.performClick();
+        assertFalse(dash.exitDialog.isShowing());
+        dash.onBackPressed();
+        assertTrue(dash.exitDialog.isShowing());
+        dash.exitButton.performClick();
+        assertTrue(dash.isFinishing());
+    }
+
+    @Test
     public void settingsShareRateAndSuggest() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.txtShare).performClick();

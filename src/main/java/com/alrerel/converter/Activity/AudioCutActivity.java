@@ -17,6 +17,7 @@ import app.audio.WaveformView;
 import app.ui.handlers.AudioCutCancelListener;
 import app.ui.handlers.AudioCutProgressListener;
 import app.ui.handlers.AudioCutRenameListener;
+import app.ui.handlers.AudioCutUpdateTask;
 import app.ui.handlers.SoundFileLoaderThread;
 import video.convert.ConvertController;
 
@@ -63,7 +64,7 @@ public class AudioCutActivity extends AppCompatActivity {
         waveformCallback = () -> {
             startX = waveView.start;
             maxX = waveView.end;
-            updateDisplay();
+            uiHandler.post(new AudioCutUpdateTask(this));
         };
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
 

@@ -211,12 +211,13 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super, so Back does not close this screen; it only records EXIT as the pending
-     * target.
+     * Does not call super, so Back does not close this screen; like a card tap it goes through
+     * openNextScreen, which ends on the exit sheet.
      */
     @Override
     public void onBackPressed() {
         pendingScreen = "EXIT";
+        openNextScreen();
 
     }
 
