@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +76,17 @@ public class ConvertTest {
         intent.putExtra("pathOfFolder", tmp.newFolder().getPath());
         preview = Robolectric.buildActivity(PreviewFrameActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.txtNoImage).getVisibility());
+    }
+
+    @Test
+    public void extractOfAVideoWithUnknownDurationStillRuns() throws Exception {
+        ExtarctImageActivity extract = extractScreen();
+        ShadowMediaMetadataRetriever.reset();
+        ConvertState.adCounter = 1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        extract.extractButton.performClick();
+        Intent intent = Media.next(extract);
+        assertEquals(3, new File(intent.getStringExtra("pathOfFolder")).list().length);
     }
 
     @Test

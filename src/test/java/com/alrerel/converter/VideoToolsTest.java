@@ -138,5 +138,7 @@ public class VideoToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         File out = run(gifs, gifs.gifRecyclerView.getChildAt(0), "GIF");
         assertEquals("GIF8", new String(Files.readAllBytes(out.toPath()), 0, 4));
+        ShadowMediaMetadataRetriever.reset(); // a video of unknown duration converts too
+        assertEquals("GIF8", new String(Files.readAllBytes(run(gifs, gifs.gifRecyclerView.getChildAt(0), "GIF").toPath()), 0, 4));
     }
 }

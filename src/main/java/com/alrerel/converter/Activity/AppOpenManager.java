@@ -52,9 +52,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setAction(action);
-        // Throws NullPointerException if currentActivity is null, which is the case after any
-        // activity is destroyed.
-        appOpenManager.currentActivity.getApplicationContext().sendBroadcast(intent);
+        // Sent through the application, as currentActivity is null after any activity is destroyed.
+        appOpenManager.application.sendBroadcast(intent);
 
     }
 
@@ -127,8 +126,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
                             isShowingAd = true;
                         }
                     };
-            // The ad is only shown on top of the splash screen.
-            if (currentActivity.getClass().getName().equals(application.getPackageName().concat(".Activity.SplashActivity"))) {
+            // The ad is only shown on top of the splash screen; with no current activity it waits.
+            if (currentActivity != null && currentActivity.getClass().getName().equals(application.getPackageName().concat(".Activity.SplashActivity"))) {
                 appOpenAd.c(fullScreenContentCallback);
                 appOpenAd.d(currentActivity);
             }

@@ -166,17 +166,18 @@ public class ExtarctImageActivity extends AppCompatActivity implements MediaPlay
             File outputUri = new File(outFolder, "IMG_%03d.jpg");
 
             // The duration metadata is a string in milliseconds. It stays empty when the retriever
-            // cannot read the file.
+            // cannot read the file, and an unknown duration counts as 0.
             String duration ="";
             File input = new File(inputPath);
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(input.getPath());
                 duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
             } catch (Exception e) {
             }
 
-            float duration1  = Float.parseFloat(duration);
+            float duration1  = duration == null || duration.isEmpty() ? 0 : Float.parseFloat(duration);
 
             // At one frame per second, a 10-second clip yields about 10 images.
             String[] cmd = {

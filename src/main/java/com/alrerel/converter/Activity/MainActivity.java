@@ -259,6 +259,7 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
             retriever.setDataSource(file.getPath());
 
             long dur = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
             long seconds = (dur / 1000) % 60;
             long minutes = ((dur / 1000) / 60) % 60;
             // Hours wrap at 24, so a 25-hour file shows 01.
@@ -331,6 +332,7 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
                     if (!SplashActivity.scannedVideos.contains(videoItem)) SplashActivity.scannedVideos.add(videoItem);
                 } while (query.moveToNext());
             }
+            if (query != null) query.close();
             return null;
         }
 

@@ -102,12 +102,20 @@ public abstract class VideoToolActivity extends AppCompatActivity implements Sur
     /** One metadata value of the file, e.g. its duration in milliseconds; null when unknown. */
     public static String metadata(String path, int key) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        return retriever.extractMetadata(key);
+        try {
+            retriever.setDataSource(path);
+            String value = retriever.extractMetadata(key);
+            retriever.release();
+            return value;
+        } catch (Exception e) {
+            return null; // a file the retriever cannot read
+        }
     }
 
+    /** The duration in milliseconds; 0 when unknown, as ExtarctImageActivity counts it. */
     public static float durationMs(String path) {
-        return Float.parseFloat(metadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String ms = metadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION);
+        return ms == null ? 0 : Float.parseFloat(ms);
     }
 
     @Override
