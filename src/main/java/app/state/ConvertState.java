@@ -3,10 +3,11 @@ package app.state;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-
-import d.h.b.b.a.AdView;
 
 /**
  * State shared by every screen: the ad cadence, the cancel flag of the last run and the banner.
@@ -26,6 +27,6 @@ public class ConvertState {
     public void loadBanner(Activity activity, FrameLayout frame) {
         AdView banner = new AdView(activity);
         frame.addView(banner);
-        banner.load(new d.h.b.b.a.e_2(new d.h.b.b.a.e_2.a()));
+        banner.loadAd(new AdRequest(new AdRequest.Builder()));
     }
 }

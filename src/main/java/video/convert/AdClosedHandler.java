@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.alrerel.converter.Activity.PreviewFrameActivity;
 import com.alrerel.converter.Activity.SaveVideoActivity;
 
-import d.h.b.b.a.k;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Navigation run from a(), built from the AdLoadListener it was given, with the same intent as
- * PostConvertTask.
+ * Navigation run from onAdDismissedFullScreenContent(), built from the AdLoadListener it was
+ * given, with the same intent as PostConvertTask.
  */
-public class AdClosedHandler extends k {
+public class AdClosedHandler extends FullScreenContentCallback {
     public final AdLoadListener callback;
 
     public AdClosedHandler(AdLoadListener callback) {
@@ -20,7 +20,7 @@ public class AdClosedHandler extends k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Intent intent = null;
         String value = null;
         // Extract results go to the frame preview with the folder path. Every other type goes to

@@ -6,13 +6,15 @@ import android.util.Log;
 import com.alrerel.converter.Activity.PreviewFrameActivity;
 import com.alrerel.converter.Activity.SaveVideoActivity;
 
-import d.h.b.b.a.l;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Created by PostConvertTask for each success that reaches the ad branch. It carries the type and
  * output path needed to navigate afterwards.
  */
-public class AdLoadListener extends d.h.b.b.a.y.b_2 {
+public class AdLoadListener extends InterstitialAdLoadCallback {
     public final ConvertController owner;
     public final String convertType;
     public final String outputPath;
@@ -25,7 +27,7 @@ public class AdLoadListener extends d.h.b.b.a.y.b_2 {
     }
 
     @Override
-    public void a(l error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // adDialog is always shown before this listener exists. It is closed first in both methods
         // so it never stays over the next screen.
         if (this.owner.adDialog != null && this.owner.adDialog.isShowing()) {
@@ -64,17 +66,17 @@ public class AdLoadListener extends d.h.b.b.a.y.b_2 {
     }
 
     @Override
-    public void b(Object ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         if (this.owner.adDialog != null && this.owner.adDialog.isShowing()) {
             this.owner.adDialog.dismiss();
         }
 
         // Kept on owner. No navigation happens here; AdClosedHandler does it later, reading
         // convertType and outputPath back from this listener.
-        this.owner.interstitialAd = (d.h.b.b.a.y.a) ad;
+        this.owner.interstitialAd = ad;
         Log.i("TAG", "onAdLoaded");
-        this.owner.interstitialAd.d(this.owner.activity);
-        this.owner.interstitialAd.b(new AdClosedHandler(this));
+        this.owner.interstitialAd.show(this.owner.activity);
+        this.owner.interstitialAd.setFullScreenContentCallback(new AdClosedHandler(this));
 
     }
 }

@@ -27,6 +27,8 @@ import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.alrerel.converter.Activity.MainActivity;
 import com.alrerel.converter.R;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.state.ConvertState;
 
 import java.io.File;
@@ -56,7 +58,7 @@ public class ConvertController {
     shown while the interstitial ad is loading
      */
     public ProgressDialog adDialog;
-    public d.h.b.b.a.y.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public Dialog downloadDialog;
     public BottomSheetDialog bottomSheet;

@@ -9,6 +9,9 @@ import com.alrerel.converter.Activity.PreviewFrameActivity;
 import com.alrerel.converter.Activity.SaveVideoActivity;
 import com.alrerel.converter.R;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.state.ConvertState;
 
 import java.util.concurrent.Callable;
@@ -56,10 +59,10 @@ public final class PostConvertTask implements Callable {
                 Activity activity = owner.activity;
 
                 String adUnitId = activity.getString(R.string.inter_id);
-                d.h.b.b.a.e_2.a builder = new d.h.b.b.a.e_2.a();
+                AdRequest.Builder builder = new AdRequest.Builder();
 
-                d.h.b.b.a.e_2 request = new d.h.b.b.a.e_2(builder);
-                d.h.b.b.a.y.a.a(activity, adUnitId, request, callback);
+                AdRequest request = new AdRequest(builder);
+                InterstitialAd.load(activity, adUnitId, request, callback);
 
             } else if (type.matches("Extract")) {
                 intent = new Intent(owner.activity, PreviewFrameActivity.class);

@@ -8,7 +8,9 @@ import com.alrerel.converter.Activity.MainActivity;
 import com.alrerel.converter.Activity.MyCreationActivity;
 import com.alrerel.converter.Activity.SettingActivity;
 
-public class DashboardNavigationTask extends d.h.b.b.a.k {
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class DashboardNavigationTask extends FullScreenContentCallback {
     public final DashboardActivity.NavigationOwner owner;
 
     public DashboardNavigationTask(DashboardActivity.NavigationOwner owner) {
@@ -17,7 +19,7 @@ public class DashboardNavigationTask extends d.h.b.b.a.k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Activity activity;
         Intent intent;
         // pendingScreen must be non-null, and matches is a full-string, case-sensitive test.

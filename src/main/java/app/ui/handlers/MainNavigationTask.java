@@ -2,10 +2,12 @@ package app.ui.handlers;
 
 import com.alrerel.converter.Activity.MainActivity;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Runs when the interstitial shown from the tool grid is dismissed: opens the tapped action.
  */
-public class MainNavigationTask extends d.h.b.b.a.k {
+public class MainNavigationTask extends FullScreenContentCallback {
     public final MainActivity.NavigationOwner owner;
 
     public MainNavigationTask(MainActivity.NavigationOwner owner) {
@@ -14,7 +16,7 @@ public class MainNavigationTask extends d.h.b.b.a.k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.main.openAction(owner.main.pendingAction);
     }
 }

@@ -17,6 +17,7 @@ import com.alrerel.converter.Activity.ExtarctImageActivity;
 import com.alrerel.converter.Activity.MainActivity;
 import com.alrerel.converter.Activity.PreviewFrameActivity;
 import com.alrerel.converter.Activity.SaveVideoActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,7 +44,7 @@ public class ConvertTest {
     public void reset() {
         ConvertState.adCounter = 0;
         ConvertState.cancelFlag = 0;
-        d.h.b.b.a.y.a.fill = false;
+        InterstitialAd.fill = false;
         MainActivity.uiHandler.removeCallbacks(MainActivity.uiPoller);
     }
 
@@ -57,7 +58,7 @@ public class ConvertTest {
     @Test
     public void extractAfterAdShowsOneImageASecond() throws Exception {
         ExtarctImageActivity extract = extractScreen();
-        d.h.b.b.a.y.a.fill = true;
+        InterstitialAd.fill = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps in the first second are dropped
         extract.extractButton.performClick();
         Intent intent = Media.next(extract);

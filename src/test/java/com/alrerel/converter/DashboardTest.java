@@ -19,6 +19,7 @@ import com.alrerel.converter.Activity.MainActivity;
 import com.alrerel.converter.Activity.MyCreationActivity;
 import com.alrerel.converter.Activity.SaveVideoActivity;
 import com.alrerel.converter.Activity.SettingActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class DashboardTest {
     @After
     public void reset() {
         ConvertState.adCounter = 0;
-        d.h.b.b.a.y.a.fill = false;
+        InterstitialAd.fill = false;
     }
 
     /** Taps the view; an ad tap navigates only once the looper runs the ad callbacks. */
@@ -57,7 +58,7 @@ public class DashboardTest {
         assertEquals(MyCreationActivity.class.getName(), open(dash, R.id.cardMyCreation, true));
         assertEquals(1, ConvertState.adCounter);
 
-        d.h.b.b.a.y.a.fill = true;
+        InterstitialAd.fill = true;
         ConvertState.adCounter = 0;
         assertEquals(MainActivity.class.getName(), open(dash, R.id.cardVideoMp3, true));
     }

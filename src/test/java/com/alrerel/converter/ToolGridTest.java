@@ -13,6 +13,7 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrerel.converter.Activity.*;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -34,7 +35,7 @@ public class ToolGridTest {
     public void reset() {
         ConvertState.adCounter = 0;
         SplashActivity.scannedVideos = new ArrayList<>();
-        d.h.b.b.a.y.a.fill = false;
+        InterstitialAd.fill = false;
     }
 
     static View row(Activity a, int id, int i) {
@@ -123,7 +124,7 @@ public class ToolGridTest {
     @Test
     public void actionOpensAfterAd() {
         for (boolean fill : new boolean[]{true, false}) {
-            d.h.b.b.a.y.a.fill = fill;
+            InterstitialAd.fill = fill;
             ConvertState.adCounter = 0;
             MainActivity main = open(MainActivity.class, null);
             row(main, R.id.rvAction, 6).performClick();

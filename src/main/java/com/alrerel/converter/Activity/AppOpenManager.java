@@ -14,10 +14,11 @@ import c.p.u;
 import com.alrerel.converter.R;
 import com.alrerel.converter.VideoApp;
 
-import d.h.b.b.a.f_2;
-import d.h.b.b.a.l;
-import d.h.b.b.a.m;
-import d.h.b.b.a.v.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 import java.util.Objects;
@@ -27,14 +28,15 @@ import java.util.Objects;
  * only while that activity is the splash screen.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k {
-    public a appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public final VideoApp application;
-    public a.a_2 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
 
     /**
-     * Static, so it is shared by every instance. It is set by the content callback's c() and
-     * cleared by a(), and it prevents showing a second ad over one still on screen.
+     * Static, so it is shared by every instance. It is set by the content callback's
+     * onAdShowedFullScreenContent() and cleared by onAdDismissedFullScreenContent(), and it
+     * prevents showing a second ad over one still on screen.
      */
     public static boolean isShowingAd;
 
@@ -65,28 +67,28 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
         }
 
         loadCallback =
-                new a.a_2() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(Object o) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         // After a successful load, the ad is stored and time-stamped, then shown
                         // at once if the current activity allows it.
-                        appOpenAd = (a) o;
+                        appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                         showAdIfAvailable();
                     }
 
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d("AppOpenManager", loadAdError.toString());
                         sendBroadcastAction(AppOpenManager.this, "NO_AD");
                     }
 
 
                 };
-        f_2.a builder = new f_2.a();
-        f_2 request = new f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = new AdRequest(builder);
 
-        a.b(this.application,  application.getString(R.string.inopen), request,
+        AppOpenAd.load(this.application,  application.getString(R.string.inopen), request,
                 1, this.loadCallback);
 
     }
@@ -102,11 +104,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            l fullScreenContentCallback =
-                    new l() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // The ad must be cleared before fetchAd(), because fetchAd() returns
                             // early while isAdAvailable() is true.
                             appOpenAd = null;
@@ -116,20 +118,20 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
                         }
 
                         @Override
-                        public void b(d.h.b.b.a.a adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d("AppOpenManager", "error to load");
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
             // The ad is only shown on top of the splash screen; with no current activity it waits.
             if (currentActivity != null && currentActivity.getClass().getName().equals(application.getPackageName().concat(".Activity.SplashActivity"))) {
-                appOpenAd.c(fullScreenContentCallback);
-                appOpenAd.d(currentActivity);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.show(currentActivity);
             }
 
         } else {

@@ -17,8 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alrerel.converter.R;
 
-import d.h.b.b.a.l;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.state.ConvertState;
 import app.ui.handlers.DashboardNavigationTask;
@@ -35,7 +39,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     // 🔥 Ads
     public FrameLayout bannerContainer;
-    public d.h.b.b.a.y.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public ConvertState adHelper;
     public ProgressDialog adProgressDialog;
     /**
@@ -123,11 +127,11 @@ public class DashboardActivity extends AppCompatActivity {
             adProgressDialog.setCanceledOnTouchOutside(false);
             adProgressDialog.show();
             String adUnitId = DashboardActivity.this.getString(R.string.inter_id);
-            d.h.b.b.a.e_2.a adRequestBuilder = new d.h.b.b.a.e_2.a();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-            d.h.b.b.a.y.a.a(DashboardActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new NavigationOwner() {
+            InterstitialAd.load(DashboardActivity.this, adUnitId, new AdRequest(adRequestBuilder), new NavigationOwner() {
                 @Override
-                public void a(l loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // On a failed load, close the progress dialog and navigate as if no ad had
                     // been requested.
                     if (adProgressDialog != null && adProgressDialog.isShowing())
@@ -148,16 +152,15 @@ public class DashboardActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Object o) {
-                    d.h.b.b.a.y.a loadedAd = (d.h.b.b.a.y.a) o;
+                public void onAdLoaded(InterstitialAd loadedAd) {
                     if (adProgressDialog != null && adProgressDialog.isShowing())
                         adProgressDialog.dismiss();
                     interstitialAd = loadedAd;
                     Log.i("TAG", "onAdLoaded");
-                    interstitialAd.d(DashboardActivity.this);
+                    interstitialAd.show(DashboardActivity.this);
                     // Inside the anonymous callback, this refers to the callback object, a
                     // NavigationOwner that holds the activity.
-                    interstitialAd.b(new DashboardNavigationTask( this));
+                    interstitialAd.setFullScreenContentCallback(new DashboardNavigationTask( this));
                 }
             });
 
@@ -180,7 +183,7 @@ public class DashboardActivity extends AppCompatActivity {
     /**
      * The ad-load callback. DashboardNavigationTask reads the dashboard from it after the ad.
      */
-    public abstract class NavigationOwner extends d.h.b.b.a.y.b_2 {
+    public abstract class NavigationOwner extends InterstitialAdLoadCallback {
         public final DashboardActivity dashboard = DashboardActivity.this;
     }
 

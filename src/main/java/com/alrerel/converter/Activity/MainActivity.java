@@ -25,7 +25,10 @@ import com.arthenica.mobileffmpeg.Signal;
 import com.alrerel.converter.R;
 import com.arthenica.smartexception.java.Exceptions;
 
-import d.h.b.b.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.adapters.ActionAdapter;
 import app.data.model.ActionItem;
@@ -66,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
 
     // 🔥 Ads
     public FrameLayout bannerContainer;
-    public d.h.b.b.a.y.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressDialog adProgressDialog;
     public String pendingAction;
 
@@ -141,26 +144,25 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
             adProgressDialog.setCanceledOnTouchOutside(false);
             adProgressDialog.show();
             String adUnitId = MainActivity.this.getString(R.string.inter_id);
-            d.h.b.b.a.e_2.a adRequestBuilder = new d.h.b.b.a.e_2.a();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-            d.h.b.b.a.y.a.a(MainActivity.this, adUnitId, new d.h.b.b.a.e_2(adRequestBuilder), new NavigationOwner() {
+            InterstitialAd.load(MainActivity.this, adUnitId, new AdRequest(adRequestBuilder), new NavigationOwner() {
                 @Override
-                public void a(l loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     if (adProgressDialog != null && adProgressDialog.isShowing())
                         adProgressDialog.dismiss();
                     openAction(pendingAction);
                 }
 
                 @Override
-                public void b(Object o) {
-                    d.h.b.b.a.y.a loadedAd = (d.h.b.b.a.y.a) o;
+                public void onAdLoaded(InterstitialAd loadedAd) {
                     if (adProgressDialog != null && adProgressDialog.isShowing())
                         adProgressDialog.dismiss();
                     interstitialAd = loadedAd;
                     Log.i("TAG", "onAdLoaded");
-                    interstitialAd.d(MainActivity.this);
+                    interstitialAd.show(MainActivity.this);
                     // Here this refers to the anonymous callback object, a NavigationOwner that holds the activity.
-                    interstitialAd.b(new MainNavigationTask(this));
+                    interstitialAd.setFullScreenContentCallback(new MainNavigationTask(this));
                 }
             });
 
@@ -176,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
     /**
      * The ad-load callback. MainNavigationTask reads the activity from it after the ad.
      */
-    public abstract class NavigationOwner extends d.h.b.b.a.y.b_2 {
+    public abstract class NavigationOwner extends InterstitialAdLoadCallback {
         public final MainActivity main = MainActivity.this;
     }
 

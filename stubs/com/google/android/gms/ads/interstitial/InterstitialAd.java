@@ -3,44 +3,43 @@
  * fill through the failure callback, posted on the main looper. Only a test's own call may set
  * fill: loads then deliver a blank ad whose show reports it dismissed, posted later.
  */
-package d.h.b.b.a.y;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.h.b.b.a.e_2;
-import d.h.b.b.a.k;
-import d.h.b.b.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class a {
+public class InterstitialAd {
     /** Set only by a test's own call. */
     public static boolean fill;
 
-    public k contentCallback;
+    public FullScreenContentCallback contentCallback;
 
     /** Loads an interstitial for the unit id and reports to the callback. */
-    public static void a(Context context, String unitId, e_2 request, b_2 callback) {
+    public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fill) {
-                callback.b(new a());
+                callback.onAdLoaded(new InterstitialAd());
             } else {
-                callback.a(new l(3, "No fill."));
+                callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             }
         });
     }
 
-    /** Sets the full-screen content callback. */
-    public void b(k callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         contentCallback = callback;
     }
 
     /** Shows the ad; the blank ad is dismissed at once. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (contentCallback != null) {
-                contentCallback.a();
+                contentCallback.onAdDismissedFullScreenContent();
             }
         });
     }

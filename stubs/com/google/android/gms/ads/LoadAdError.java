@@ -1,13 +1,13 @@
 /*
  * Stand-in for the mobile ads SDK's load error (README, "Stand-ins").
  */
-package d.h.b.b.a;
+package com.google.android.gms.ads;
 
-public class l {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public l(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -2,7 +2,7 @@
  * Stand-in for the mobile ads SDK's banner view (README, "Stand-ins"). No ad is served: a load
  * answers no fill, so the banner hides itself and its frame stays empty.
  */
-package d.h.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
@@ -13,7 +13,7 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    public void load(e_2 request) {
+    public void loadAd(AdRequest request) {
         post(() -> setVisibility(View.GONE));
     }
 }

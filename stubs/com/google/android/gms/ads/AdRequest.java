@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the mobile ads SDK's ad request and its builder (README, "Stand-ins").
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+    }
+}
