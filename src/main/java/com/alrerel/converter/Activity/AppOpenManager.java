@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.p.g_2;
-import c.p.k;
-import c.p.t;
-import c.p.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.alrerel.converter.R;
 import com.alrerel.converter.VideoApp;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Keeps the most recently started or resumed activity and shows a loaded ad on start events, but
  * only while that activity is the splash screen.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public AppOpenAd appOpenAd = null;
     public final VideoApp application;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -45,7 +45,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
     public AppOpenManager(VideoApp myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        u.a_4.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
 
@@ -179,12 +179,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
         currentActivity = null;
     }
 
-    @t(g_2.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
         Log.d("AppOpenManager", "onAppBackgrounded");
     }
 
-    @t(g_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForegrounded() {
         Log.d("AppOpenManager", "APP FOREGROUNDED");
     }
@@ -192,7 +192,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
     /**
      * Both ON_START handlers run on the same event; the adapter calls onStart() first.
      */
-    @t(g_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
         Log.d("AppOpenManager", "onStart");
