@@ -97,11 +97,11 @@ public class ConvertController {
                     commandline,
                     new ExecuteCallback() {
                         @Override
-                        public void apply(long executionId, int onExecuteFinsih) {
+                        public void apply(long executionId, int returnCode) {
                             Config.printLastCommandOutput(Log.INFO);
                             // The result is queued, not acted on here. PostConvertTask dismisses
                             // the sheet and navigates.
-                            MainActivity.uiActionQueue.add(new PostConvertTask(ConvertController.this, onExecuteFinsih, convertType, outputPath));
+                            MainActivity.uiActionQueue.add(new PostConvertTask(ConvertController.this, returnCode, convertType, outputPath));
                         }
                     });
         } catch (Exception e) {

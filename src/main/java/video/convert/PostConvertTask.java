@@ -17,18 +17,18 @@ import app.state.ConvertState;
 import java.util.concurrent.Callable;
 
 /**
- * Runs once an FFmpeg run has ended, from the execute callback in ConvertController. mode holds
- * that run's return code, not a conversion mode.
+ * Runs once an FFmpeg run has ended, from the execute callback in ConvertController, with that
+ * run's return code.
  */
 public final class PostConvertTask implements Callable {
     public final ConvertController owner;
-    public final int mode;
+    public final int returnCode;
     public final String convertType;
     public final String outputPath;
     @Override
     public final Object call() {
         ConvertController owner = this.owner;
-        int returnCode = this.mode;
+        int returnCode = this.returnCode;
         String convertType = this.convertType;
         String outputPath = this.outputPath;
         String type;
@@ -97,10 +97,10 @@ public final class PostConvertTask implements Callable {
         return null;
     }
 
-    public PostConvertTask(ConvertController owner, int mode, String convertType, String outputPath) {
+    public PostConvertTask(ConvertController owner, int returnCode, String convertType, String outputPath) {
         super();
         this.owner = owner;
-        this.mode = mode;
+        this.returnCode = returnCode;
         this.convertType = convertType;
         this.outputPath = outputPath;
     }

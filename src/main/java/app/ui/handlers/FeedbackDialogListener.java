@@ -23,13 +23,13 @@ public final class FeedbackDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.contactus_dialog, null);
+        View sheetView = LayoutInflater.from(activity).inflate(R.layout.contactus_dialog, null);
         // A new sheet and view are built on every click, so typed text is not kept between
         // openings.
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
-        bottomSheetDialog.setContentView(inflate);
-        ((TextView) inflate.findViewById(R.id.textTitle)).setText("Suggestions");
-        ((TextView) inflate.findViewById(R.id.txtSend)).setOnClickListener(new SuggestionEmailListener(activity, (EditText) inflate.findViewById(R.id.edtMsg)));
+        bottomSheetDialog.setContentView(sheetView);
+        ((TextView) sheetView.findViewById(R.id.textTitle)).setText("Suggestions");
+        ((TextView) sheetView.findViewById(R.id.txtSend)).setOnClickListener(new SuggestionEmailListener(activity, (EditText) sheetView.findViewById(R.id.edtMsg)));
         // The send button is bound to this sheet's own message field, and sending does not close
         // the sheet.
         bottomSheetDialog.show();

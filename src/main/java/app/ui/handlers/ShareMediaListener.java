@@ -28,19 +28,19 @@ public final class ShareMediaListener implements View.OnClickListener  {
         if (activity.outputFormat.matches("mp4")) {
             // The authority must equal the FileProvider authority declared for this package. The
             // file must lie under one of its configured paths, or getUriForFile throws.
-            Uri fromFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.TEXT", Strings.create("Create By : Video to MP3 converter \n\n https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
-            intent.putExtra("android.intent.extra.STREAM", fromFile);
+            intent.putExtra("android.intent.extra.STREAM", uri);
             activity.startActivity(Intent.createChooser(intent, "Share Video"));
         } else {
-            Uri fromFile2 = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(activity.outputPath));
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.setType("audio/*");
-            intent2.putExtra("android.intent.extra.TEXT", Strings.create("Create By : Video to MP3 converter \n\n https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
-            intent2.putExtra("android.intent.extra.STREAM", fromFile2);
-            activity.startActivity(Intent.createChooser(intent2, "Share Audio"));
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(activity.outputPath));
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("audio/*");
+            intent.putExtra("android.intent.extra.TEXT", Strings.create("Create By : Video to MP3 converter \n\n https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            activity.startActivity(Intent.createChooser(intent, "Share Audio"));
         }
     }
 }

@@ -31,23 +31,23 @@ public final class SuggestionEmailListener implements View.OnClickListener  {
         // Reads ConvertState's shared date format (not used here)
         SimpleDateFormat dateFormat = ConvertState.dateFormat;
         try {
-            Intent putExtra = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{"test@test.com"}).putExtra("android.intent.extra.SUBJECT", "Video To MP3 converter Suggestions");
-            putExtra.setType("text/plain");
-            putExtra.putExtra("android.intent.extra.TEXT", msg);
+            Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{"test@test.com"}).putExtra("android.intent.extra.SUBJECT", "Video To MP3 converter Suggestions");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", msg);
             ResolveInfo resolveInfo = null;
             // The intent is pinned to a handler whose package ends in ".gm" or whose class name
             // contains "gmail". If several match, the last one listed wins. If none match, the
             // system chooses.
-            for (ResolveInfo next : activity.getPackageManager().queryIntentActivities(putExtra, 0)) {
+            for (ResolveInfo next : activity.getPackageManager().queryIntentActivities(intent, 0)) {
                 if (next.activityInfo.packageName.endsWith(".gm") || next.activityInfo.name.toLowerCase().contains("gmail")) {
                     resolveInfo = next;
                 }
             }
             if (resolveInfo != null) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
-                putExtra.setClassName(activityInfo.packageName, activityInfo.name);
+                intent.setClassName(activityInfo.packageName, activityInfo.name);
             }
-            activity.startActivity(putExtra);
+            activity.startActivity(intent);
         } catch (Exception e) {
             // Any failure, including having no app that can send, is only printed, and the click
             // shows nothing.

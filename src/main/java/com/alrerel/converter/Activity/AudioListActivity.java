@@ -32,20 +32,20 @@ public class AudioListActivity extends AppCompatActivity implements GifAdapter.C
         super.onCreate(b);
         setContentView(R.layout.activity_audio_list);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
-        Cursor query = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-        if (query != null && query.moveToFirst()) {
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        if (cursor != null && cursor.moveToFirst()) {
             do {
                 VideoItem item = new VideoItem();
-                item.title = query.getString(query.getColumnIndex("title"));
-                long duration = query.getLong(query.getColumnIndex("duration"));
+                item.title = cursor.getString(cursor.getColumnIndex("title"));
+                long duration = cursor.getLong(cursor.getColumnIndex("duration"));
                 // MM:SS
                 item.duration = String.format("%02d:%02d", duration / 60000, duration / 1000 % 60);
-                item.path = query.getString(query.getColumnIndex("_data"));
+                item.path = cursor.getString(cursor.getColumnIndex("_data"));
                 item.file = new File(item.path);
                 item.size = Formatter.formatFileSize(this, item.file.length());
                 audioList.add(item);
-            } while (query.moveToNext());
-            query.close();
+            } while (cursor.moveToNext());
+            cursor.close();
         }
         if (audioList.size() == 0) {
             findViewById(R.id.txtNoAudio).setVisibility(View.VISIBLE);

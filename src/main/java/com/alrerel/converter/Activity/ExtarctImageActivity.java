@@ -163,7 +163,7 @@ public class ExtarctImageActivity extends AppCompatActivity implements MediaPlay
             if (!outFolder.exists()) outFolder.mkdirs();
 
             // Output pattern
-            File outputUri = new File(outFolder, "IMG_%03d.jpg");
+            File outputPattern = new File(outFolder, "IMG_%03d.jpg");
 
             // The duration metadata is a string in milliseconds. It stays empty when the retriever
             // cannot read the file, and an unknown duration counts as 0.
@@ -177,7 +177,7 @@ public class ExtarctImageActivity extends AppCompatActivity implements MediaPlay
             } catch (Exception e) {
             }
 
-            float duration1  = duration == null || duration.isEmpty() ? 0 : Float.parseFloat(duration);
+            float durationMs  = duration == null || duration.isEmpty() ? 0 : Float.parseFloat(duration);
 
             // At one frame per second, a 10-second clip yields about 10 images.
             String[] cmd = {
@@ -185,14 +185,14 @@ public class ExtarctImageActivity extends AppCompatActivity implements MediaPlay
                     ffmpegRunner.resolveInputPath(inputPath),
                     "-vf", "fps=1",   // 1 frame per second
                     "-q:v", "2",      // High quality
-                    outputUri.getAbsolutePath()
+                    outputPattern.getAbsolutePath()
             };
 
             // Run FFmpeg
             ffmpegRunner.executeCommand(
                     cmd,
                     "Extract",
-                    duration1,
+                    durationMs,
                     outFolder.getAbsolutePath()
             );
         });

@@ -310,21 +310,21 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
         @Override
         public Object doInBackground(Object[] objArr) {
             String[] strArr = (String[]) objArr;
-            Cursor query = MainActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+            Cursor cursor = MainActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             // A null or empty cursor adds nothing.
-            if (query != null && query.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    int columnIndex = query.getColumnIndex("title");
-                    int columnIndex2 = query.getColumnIndex("duration");
+                    int titleIndex = cursor.getColumnIndex("title");
+                    int durationIndex = cursor.getColumnIndex("duration");
                     // _data holds the file path used for the duration and size.
-                    int columnIndex3 = query.getColumnIndex("_data");
-                    String string = query.getString(columnIndex);
-                    query.getString(columnIndex2);
-                    String string2 = query.getString(columnIndex3);
-                    File file = new File(string2);
+                    int pathIndex = cursor.getColumnIndex("_data");
+                    String title = cursor.getString(titleIndex);
+                    cursor.getString(durationIndex);
+                    String path = cursor.getString(pathIndex);
+                    File file = new File(path);
                     VideoItem videoItem = new VideoItem();
-                    videoItem.title = string;
-                    videoItem.path = string2;
+                    videoItem.title = title;
+                    videoItem.path = path;
                     // Falls back to "00:01" when the duration cannot be read.
                     videoItem.duration = MainActivity.this.formatDuration(file).isEmpty() ? "00:01" : MainActivity.this.formatDuration(file);
 
@@ -332,9 +332,9 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
                     videoItem.size = Formatter.formatFileSize(MainActivity.this, file.length());
                     // Both scans add to the shared list, so a video already listed is skipped.
                     if (!SplashActivity.scannedVideos.contains(videoItem)) SplashActivity.scannedVideos.add(videoItem);
-                } while (query.moveToNext());
+                } while (cursor.moveToNext());
             }
-            if (query != null) query.close();
+            if (cursor != null) cursor.close();
             return null;
         }
 
