@@ -6,16 +6,10 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 /**
  * State shared by every screen: the ad cadence, the cancel flag of the last run and the banner.
  */
 public class ConvertState {
-    public static final ConvertState instance = new ConvertState();
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-
     /** Counts ad-eligible taps and conversions; an interstitial is requested when it is 0. */
     public static int adCounter = 0;
     /** The counter wraps back to 0 at this value, so every third event shows an ad. */

@@ -21,20 +21,18 @@ public class AdClosedHandler extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        Intent intent = null;
-        String value = null;
+        Intent intent;
+        String value;
         // Extract results go to the frame preview with the folder path. Every other type goes to
         // the save screen with a Save value.
         if (callback.convertType.matches("Extract")) {
             intent = new Intent(callback.owner.activity, PreviewFrameActivity.class);
-            value = callback.outputPath;
-            intent.putExtra("pathOfFolder", value);
+            intent.putExtra("pathOfFolder", callback.outputPath);
         } else {
             intent = new Intent(callback.owner.activity, SaveVideoActivity.class);
             intent.putExtra("OutPut", callback.outputPath);
             if (callback.convertType.matches("Audio")) {
-                value = "mp3";
-                intent.putExtra("Save", value);
+                intent.putExtra("Save", "mp3");
             } else if (callback.convertType.matches("GIF")) {
                 intent.putExtra("Save", "GIF");
             } else {

@@ -34,20 +34,18 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
             this.owner.adDialog.dismiss();
         }
 
-        Intent intent = null;
-        String value = null;
+        Intent intent;
+        String value;
         // Same intent as PostConvertTask builds directly: Extract goes to the preview, all other
         // types go to the save screen.
         if (this.convertType.matches("Extract")) {
             intent = new Intent(this.owner.activity, PreviewFrameActivity.class);
-            value = this.outputPath;
-            intent.putExtra("pathOfFolder", value);
+            intent.putExtra("pathOfFolder", this.outputPath);
         } else {
             intent = new Intent(this.owner.activity, SaveVideoActivity.class);
             intent.putExtra("OutPut", this.outputPath);
             if (this.convertType.matches("Audio")) {
-                value = "mp3";
-                intent.putExtra("Save", value);
+                intent.putExtra("Save", "mp3");
             } else if (this.convertType.matches("GIF")) {
                 intent.putExtra("Save", "GIF");
             } else {

@@ -36,7 +36,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Owns the progress sheet, the running FFmpeg execution and the ad dialog for one activity.
@@ -63,11 +62,6 @@ public class ConvertController {
     public Dialog downloadDialog;
     public BottomSheetDialog bottomSheet;
     public TextView percentageText;
-
-    // a queue is built at class load but not kept
-    static {
-        new ConcurrentLinkedQueue<>();
-    }
 
     /**
      * Resets and registers statistics before starting the run, so no sample from an earlier run
@@ -114,7 +108,6 @@ public class ConvertController {
     public ConvertController(Activity activity) {
         super();
         this.activity = activity;
-        Object instance = ConvertState.instance;
         downloadDialog = new Dialog(activity, R.style.UploadDialog);
 
         // Window.FEATURE_NO_TITLE
@@ -134,10 +127,10 @@ public class ConvertController {
 
         progressBar = bottomView.findViewById(R.id.progressBar);
         TextView btnCancel = bottomView.findViewById(R.id.btnCancel);
-        RelativeLayout relDownload = (RelativeLayout) bottomView.findViewById(R.id.relDownload);
+        RelativeLayout relDownload = bottomView.findViewById(R.id.relDownload);
         percentageText = bottomView.findViewById(R.id.txtPercentage);
-        cancelCard = (CardView) bottomView.findViewById(R.id.cardCan);
-        LinearLayout linerDownload = (LinearLayout) bottomView.findViewById(R.id.linerDownload);
+        cancelCard = bottomView.findViewById(R.id.cardCan);
+        LinearLayout linerDownload = bottomView.findViewById(R.id.linerDownload);
         cancelCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,11 +176,7 @@ public class ConvertController {
             if (sourceFile.getPath().endsWith(".jpg") || sourceFile.getPath().endsWith(".png") || sourceFile.getPath().endsWith(".jpeg")) {
                 Log.v("pathhh", destinationFile.getPath());
             } else {
-                String[] path = new String[1];
-                path[0] = destinationFile.getPath();
-                String[] type = new String[1];
-                type[0] = "video/mp4";
-                MediaScannerConnection.scanFile(context, path, type, (MediaScannerConnection.OnScanCompletedListener) null);
+                MediaScannerConnection.scanFile(context, new String[]{destinationFile.getPath()}, new String[]{"video/mp4"}, null);
                 Log.v("pathhh", destinationFile.getPath());
             }
         } finally {

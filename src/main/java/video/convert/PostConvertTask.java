@@ -27,17 +27,10 @@ public final class PostConvertTask implements Callable {
     public final String outputPath;
     @Override
     public final Object call() {
-        ConvertController owner = this.owner;
-        int returnCode = this.returnCode;
-        String convertType = this.convertType;
-        String outputPath = this.outputPath;
-        String type;
-
         // On any code other than success the sheet is only dismissed. There is no navigation and
         // the ad counter is left unchanged.
         if (returnCode == Config.RETURN_CODE_SUCCESS) {
             owner.dismissDialog();
-            type = convertType;
 
             // an ad is shown every time the counter wraps back to zero
             if (ConvertState.adCounter == ConvertState.adInterval) {
@@ -55,7 +48,7 @@ public final class PostConvertTask implements Callable {
 
                 // On this branch navigation happens later, in AdLoadListener or AdClosedHandler,
                 // not here.
-                AdLoadListener callback = new AdLoadListener(owner, type, outputPath);
+                AdLoadListener callback = new AdLoadListener(owner, convertType, outputPath);
                 Activity activity = owner.activity;
 
                 String adUnitId = activity.getString(R.string.inter_id);
@@ -64,7 +57,7 @@ public final class PostConvertTask implements Callable {
                 AdRequest request = new AdRequest(builder);
                 InterstitialAd.load(activity, adUnitId, request, callback);
 
-            } else if (type.matches("Extract")) {
+            } else if (convertType.matches("Extract")) {
                 intent = new Intent(owner.activity, PreviewFrameActivity.class);
                 intent.putExtra("pathOfFolder", outputPath);
                 owner.activity.startActivity(intent);
@@ -74,11 +67,11 @@ public final class PostConvertTask implements Callable {
                 // AdClosedHandler; keep all three in step.
                 intent = new Intent(owner.activity, SaveVideoActivity.class);
                 intent.putExtra("OutPut", outputPath);
-                if (type.matches("Audio")) {
+                if (convertType.matches("Audio")) {
                     intent.putExtra("Save", "mp3");
-                } else if (type.matches("GIF")) {
+                } else if (convertType.matches("GIF")) {
                     intent.putExtra("Save", "GIF");
-                } else if (type.matches("SplitVideo")) {
+                } else if (convertType.matches("SplitVideo")) {
                     intent.putExtra("Save", "split");
                 } else {
                     intent.putExtra("Save", "mp4");

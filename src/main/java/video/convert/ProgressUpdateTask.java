@@ -1,7 +1,5 @@
 package video.convert;
 
-import android.widget.TextView;
-
 import com.arthenica.mobileffmpeg.Statistics;
 
 import java.math.BigDecimal;
@@ -16,23 +14,17 @@ public final class ProgressUpdateTask implements Callable {
 
   @Override
   public final Object call() {
-    ConvertController owner = this.controller;
-    Statistics stat = statistics;
     // Stored even when the sample carries no time yet.
-    owner.statistics = stat;
-    int time = stat.getTime();
+    controller.statistics = statistics;
+    int time = statistics.getTime();
     if (time > 0) {
       // time*100/totalTime at scale 0 with rounding mode 4 (half up): 1500*100/4000 = 37.5 gives
       // 38. A totalTime of 0 makes divide throw ArithmeticException.
-      int percentage = Integer.parseInt(String.format("%s", (new BigDecimal(time)).multiply(new BigDecimal(100)).divide(new BigDecimal(controller.totalTime), 0, 4).toString()));
+      int percentage = Integer.parseInt((new BigDecimal(time)).multiply(new BigDecimal(100)).divide(new BigDecimal(controller.totalTime), 0, 4).toString());
       // Samples past 100% are dropped, so the bar never goes above 100.
       if (percentage <= 100) {
         controller.progressBar.setProgress(percentage);
-        TextView percentageText = controller.percentageText;
-        StringBuilder label = new StringBuilder();
-        label.append(percentage);
-        label.append("%");
-        percentageText.setText(label.toString());
+        controller.percentageText.setText(percentage + "%");
       }
     }
 

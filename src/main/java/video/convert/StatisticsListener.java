@@ -13,10 +13,9 @@ public final class StatisticsListener implements StatisticsCallback {
   public final ConvertController controller;
   @Override
   public final void apply(Statistics statistics) {
-    ConvertController owner = this.controller;
     // The sample is queued for MainActivity rather than applied here. ProgressUpdateTask is what
     // touches the views.
-    ProgressUpdateTask progressBarUpdater = new ProgressUpdateTask(owner, statistics);
+    ProgressUpdateTask progressBarUpdater = new ProgressUpdateTask(controller, statistics);
     MainActivity.uiActionQueue.add(progressBarUpdater);
     // test exception thrown after every queued update
     throw new AndroidRuntimeException("I am test exception thrown by test application");

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.alrerel.converter.Activity.DashboardActivity;
@@ -20,24 +19,20 @@ public class DashboardNavigationTask extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        Activity activity;
         Intent intent;
         // pendingScreen must be non-null, and matches is a full-string, case-sensitive test.
         // "EXIT" opens the exit dialog without navigating, and any unrecognised value opens
         // MyCreationActivity.
         if (owner.dashboard.pendingScreen.matches("CONVERT")) {
-            activity = owner.dashboard;
             intent = new Intent(owner.dashboard, MainActivity.class);
         } else if (owner.dashboard.pendingScreen.matches("SETTING")) {
-            activity = owner.dashboard;
             intent = new Intent(owner.dashboard, SettingActivity.class);
         } else if (owner.dashboard.pendingScreen.matches("EXIT")) {
             owner.dashboard.showExitDialog();
             return;
         } else {
-            activity = owner.dashboard;
             intent = new Intent(owner.dashboard, MyCreationActivity.class);
         }
-        activity.startActivity(intent);
+        owner.dashboard.startActivity(intent);
     }
 }

@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrerel.converter.Activity.SettingActivity;
@@ -21,7 +20,6 @@ public final class FeedbackDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingActivity activity = this.activity;
         Objects.requireNonNull(activity);
         View sheetView = LayoutInflater.from(activity).inflate(R.layout.contactus_dialog, null);
         // A new sheet and view are built on every click, so typed text is not kept between
@@ -29,7 +27,7 @@ public final class FeedbackDialogListener implements View.OnClickListener {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         bottomSheetDialog.setContentView(sheetView);
         ((TextView) sheetView.findViewById(R.id.textTitle)).setText("Suggestions");
-        ((TextView) sheetView.findViewById(R.id.txtSend)).setOnClickListener(new SuggestionEmailListener(activity, (EditText) sheetView.findViewById(R.id.edtMsg)));
+        sheetView.findViewById(R.id.txtSend).setOnClickListener(new SuggestionEmailListener(activity, sheetView.findViewById(R.id.edtMsg)));
         // The send button is bound to this sheet's own message field, and sending does not close
         // the sheet.
         bottomSheetDialog.show();

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,9 +7,7 @@ import android.view.View;
 import com.alrerel.converter.Activity.SettingActivity;
 
 import app.util.Strings;
-import app.state.ConvertState;
 
-import java.text.SimpleDateFormat;
 import java.util.Objects;
 
 public final class RateAppListener implements View.OnClickListener  {
@@ -22,10 +19,7 @@ public final class RateAppListener implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Reads ConvertState's shared date format (not used here)
-        SimpleDateFormat dateFormat = ConvertState.dateFormat;
         // The store app's market: link is tried first. If no app can open it, the same listing
         // opens as a web page. An exception from that fallback is not caught.
         try {

@@ -13,7 +13,6 @@ public final class SaveVideoClickListener implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        SaveVideoActivity activity = this.activity;
         // This saves whatever outputPath holds when clicked, not what it held when the listener
         // was created.
         activity.saveFile(activity.outputPath);

@@ -1,15 +1,12 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.alrerel.converter.Activity.SettingActivity;
 
 import app.util.Strings;
-import app.state.ConvertState;
 
-import java.text.SimpleDateFormat;
 import java.util.Objects;
 
 public final class ShareAppListener implements View.OnClickListener {
@@ -21,10 +18,7 @@ public final class ShareAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Reads ConvertState's shared date format (not used here)
-        SimpleDateFormat dateFormat = ConvertState.dateFormat;
         // Shares only the store link as plain text. No chooser wraps this intent, so the system
         // resolver or a default app picks the target.
         Intent intent = new Intent("android.intent.action.SEND");

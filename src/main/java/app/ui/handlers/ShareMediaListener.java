@@ -21,7 +21,6 @@ public final class ShareMediaListener implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        SaveVideoActivity activity = this.activity;
         String path = activity.outputPath;
         // matches is a full-string, case-sensitive test, so only exactly "mp4" is shared as video.
         // Every other format, including "MP4", is shared as audio.

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
@@ -19,7 +18,6 @@ public final class SplashNavigationTask implements Runnable  {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
         Objects.requireNonNull(activity);
         boolean needsPermission = true;
         // Below API 23, storage permission is granted at install. From 23 on, 0 means

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -9,9 +8,6 @@ import android.widget.EditText;
 
 import com.alrerel.converter.Activity.SettingActivity;
 
-import app.state.ConvertState;
-
-import java.text.SimpleDateFormat;
 import java.util.Objects;
 
 public final class SuggestionEmailListener implements View.OnClickListener  {
@@ -25,11 +21,8 @@ public final class SuggestionEmailListener implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         Objects.requireNonNull(activity);
         String msg = text.getText().toString();
-        // Reads ConvertState's shared date format (not used here)
-        SimpleDateFormat dateFormat = ConvertState.dateFormat;
         try {
             Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", new String[]{"test@test.com"}).putExtra("android.intent.extra.SUBJECT", "Video To MP3 converter Suggestions");
             intent.setType("text/plain");

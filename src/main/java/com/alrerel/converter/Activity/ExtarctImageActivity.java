@@ -88,7 +88,7 @@ public class ExtarctImageActivity extends AppCompatActivity implements MediaPlay
         renameButton = findViewById(R.id.ivEditName);
         extractButton = findViewById(R.id.btnExtact);
         outputNameInput = findViewById(R.id.txtOutputName);
-        ImageView ivImageView = (ImageView) findViewById(R.id.ivImageView);
+        ImageView ivImageView = findViewById(R.id.ivImageView);
         ffmpegRunner = new ConvertController(this);
         // The default output name ends with the current time in milliseconds, so each visit
         // suggests a different name.

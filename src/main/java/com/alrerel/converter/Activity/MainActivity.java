@@ -3,7 +3,6 @@ package com.alrerel.converter.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -309,7 +308,6 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             Cursor cursor = MainActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             // A null or empty cursor adds nothing.
             if (cursor != null && cursor.moveToFirst()) {
@@ -340,8 +338,7 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
 
         @Override
         public void onPostExecute(Object obj) {
-            // doInBackground always returns null, so this cast never fails.
-            super.onPostExecute((Bitmap) obj);
+            super.onPostExecute(obj);
         }
     }
 
