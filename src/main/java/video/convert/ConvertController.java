@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -110,13 +112,12 @@ public class ConvertController {
         this.activity = activity;
         downloadDialog = new Dialog(activity, R.style.UploadDialog);
 
-        // Window.FEATURE_NO_TITLE
-        downloadDialog.requestWindowFeature(1);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setCancelable(false);
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setContentView(R.layout.dialog_downloading);
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background shows.
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //引入底部布局
         bottomView = LayoutInflater.from(this.activity).inflate(R.layout.bottom_download_dialog, null);

@@ -3,6 +3,7 @@ package video.convert;
 import com.arthenica.mobileffmpeg.Statistics;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.concurrent.Callable;
 
 /**
@@ -18,9 +19,9 @@ public final class ProgressUpdateTask implements Callable {
     controller.statistics = statistics;
     int time = statistics.getTime();
     if (time > 0) {
-      // time*100/totalTime at scale 0 with rounding mode 4 (half up): 1500*100/4000 = 37.5 gives
+      // time*100/totalTime at scale 0 rounding half up: 1500*100/4000 = 37.5 gives
       // 38. A totalTime of 0 makes divide throw ArithmeticException.
-      int percentage = Integer.parseInt((new BigDecimal(time)).multiply(new BigDecimal(100)).divide(new BigDecimal(controller.totalTime), 0, 4).toString());
+      int percentage = Integer.parseInt((new BigDecimal(time)).multiply(new BigDecimal(100)).divide(new BigDecimal(controller.totalTime), 0, RoundingMode.HALF_UP).toString());
       // Samples past 100% are dropped, so the bar never goes above 100.
       if (percentage <= 100) {
         controller.progressBar.setProgress(percentage);

@@ -23,7 +23,7 @@ public final class ShareAppListener implements View.OnClickListener {
         // resolver or a default app picks the target.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         intent.putExtra("android.intent.extra.TEXT", Strings.create("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
         activity.startActivity(intent);
     }

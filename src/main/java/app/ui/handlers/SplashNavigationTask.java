@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.alrerel.converter.Activity.DashboardActivity;
@@ -20,9 +21,8 @@ public final class SplashNavigationTask implements Runnable  {
     public final void run() {
         Objects.requireNonNull(activity);
         boolean needsPermission = true;
-        // Below API 23, storage permission is granted at install. From 23 on, 0 means
-        // PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // Below API 23 (M), storage permission is granted at install.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             needsPermission = false;
         }
         if (needsPermission) {
