@@ -324,7 +324,8 @@ public class MainActivity extends AppCompatActivity implements ActionClickListen
                     videoItem.title = title;
                     videoItem.path = path;
                     // Falls back to "00:01" when the duration cannot be read.
-                    videoItem.duration = MainActivity.this.formatDuration(file).isEmpty() ? "00:01" : MainActivity.this.formatDuration(file);
+                    String duration = MainActivity.this.formatDuration(file);
+                    videoItem.duration = duration.isEmpty() ? "00:01" : duration;
 
                     videoItem.file = file;
                     videoItem.size = Formatter.formatFileSize(MainActivity.this, file.length());
