@@ -45,8 +45,8 @@ public class AudioListActivity extends AppCompatActivity implements GifAdapter.C
                 item.size = Formatter.formatFileSize(this, item.file.length());
                 audioList.add(item);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         if (audioList.size() == 0) {
             findViewById(R.id.txtNoAudio).setVisibility(View.VISIBLE);
         }
